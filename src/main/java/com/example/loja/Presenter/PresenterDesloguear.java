@@ -1,0 +1,45 @@
+package com.example.loja.Presenter;
+
+import android.util.Log;
+
+import com.example.loja.Api.ApiKbus;
+import com.example.loja.Response.ResponseApi;
+import com.example.loja.Servicio.OnComunicacionDesloguear;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PresenterDesloguear extends Presenter {
+    private OnComunicacionDesloguear onComunicacionDesloguear;
+
+    public PresenterDesloguear(OnComunicacionDesloguear onComunicacionDesloguear) {
+        this.onComunicacionDesloguear = onComunicacionDesloguear;
+    }
+
+    public void desloguear(int idUsuario, String clave, String token, double latitud, double longitud, String direccion, int status, int idEmpresa) {
+        retrofit.create(ApiKbus.class).desloguear(idUsuario, clave, token, latitud, longitud, direccion, status, idEmpresa).enqueue(new Callback<ResponseApi>() {
+            @Override
+            public void onResponse(Call<ResponseApi> call, Response<ResponseApi> response) {
+                ResponseApi deslogueado = response.body();
+                Log.e("INFO_LOGIN", "onResponse: desloguear " + response.code());
+                if (deslogueado != null) {
+                    if (response.code() == 200) {
+                        Log.e("INFO_LOGIN", "onResponse: " + response.code());
+                        onComunicacionDesloguear.respuestaDesloguear(deslogueado);
+                    } else {
+                        Log.e("INFO_LOGIN", "onResponse: " + response.code());
+                        onComunicacionDesloguear.errorDesloguear();
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseApi> call, Throwable t) {
+                Log.e("INFO_LOGIN", "onResponse: " + t.getMessage());
+                onComunicacionDesloguear.errorDesloguear();
+            }
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package com.example.loja.Presenter;
+
+import android.util.Log;
+
+import com.example.loja.Api.ApiKbus;
+import com.example.loja.Response.ResponseObtenerFoto;
+import com.example.loja.Servicio.OnObtenerBusFoto;
+
+import java.sql.Time;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PresenterObtenerBusFoto extends Presenter {
+    private static final String TAG = PresenterObtenerBusFoto.class.getName();
+
+    private OnObtenerBusFoto onObtenerBusFoto;
+
+    public PresenterObtenerBusFoto(OnObtenerBusFoto onObtenerBusFoto) {
+        super("http://203.0.113.10:9091");
+        this.onObtenerBusFoto = onObtenerBusFoto;
+    }
+
+    public void obteberfotoscapturadasBus(int idVehiculo, String clave, int idSistema, int idUsuario,
+                                    Time hora, int status, int idEmpresa) {
+        retrofit.create(ApiKbus.class).postObtenerFoto(idVehiculo, clave, idSistema, idUsuario,
+                hora, status, idEmpresa).enqueue(new Callback<ResponseObtenerFoto>()
+        {
+            @Override
+            public void onResponse(Call<ResponseObtenerFoto> call, Response<ResponseObtenerFoto> response)
+            {
+                if (response.code()==200)
+                {
+                    Log.e("logcamara", "onResponse: "+"OBTENER_____FOTO  " +response.message().toString());
+                    ResponseObtenerFoto obtenerFotoBus = response.body();
+                    onObtenerBusFoto.respuestaObtenerFotoBus(obtenerFotoBus);
+
+                }
+                else
+                {
+                    Log.e("logcamara", "onResponse: "+"OBTENER_____FOTO  " +response.code());
+                    Log.e("logcamara", "onResponse: "+"OBTENER_____FOTO  " +response.message().toString()); onObtenerBusFoto.respuestaObtenerFotoBus(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseObtenerFoto> call, Throwable t) {
+                onObtenerBusFoto.respuestaObtenerFotoBus(null);
+            }
+        });
+    }
+
+}

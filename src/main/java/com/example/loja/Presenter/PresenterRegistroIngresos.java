@@ -1,0 +1,46 @@
+package com.example.loja.Presenter;
+
+import com.example.loja.Api.ApiKbus;
+import com.example.loja.Response.ResponseApi;
+import com.example.loja.Servicio.OnComunicacionRegistroIngresos;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends one income record. Success and failure go to separate listener methods instead of a null
+ * result.
+ */
+public class PresenterRegistroIngresos extends Presenter {
+    private OnComunicacionRegistroIngresos onComunicacionRegistroIngresos;
+
+    public PresenterRegistroIngresos(OnComunicacionRegistroIngresos onComunicacionRegistroIngresos) {
+        this.onComunicacionRegistroIngresos = onComunicacionRegistroIngresos;
+    }
+
+    /**
+     * recaudado is sent as the given double, with no rounding applied here.
+     */
+    public void registrarIngresos(int codigoUsuario, String codigoApp, int codigoRuta, String fecha, double recaudado) {
+        Call<ResponseApi> call = retrofit.create(ApiKbus.class).registroIngreso(codigoUsuario, codigoApp, codigoRuta, fecha, recaudado);
+        call.enqueue(new Callback<ResponseApi>() {
+            @Override
+            public void onResponse(Call<ResponseApi> call, Response<ResponseApi> response) {
+                ResponseApi responseApi = response.body();
+                if(responseApi!=null){
+                    // Retrofit has no body for non-2xx codes, so errorRespuestaIngresos fires here
+                    // only for another 2xx. A null body triggers neither callback.
+                    if(response.code()==200){
+                        onComunicacionRegistroIngresos.respuestaRegistroIngresos(responseApi);
+                    }else onComunicacionRegistroIngresos.errorRespuestaIngresos();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseApi> call, Throwable t) {
+                onComunicacionRegistroIngresos.errorRespuestaIngresos();
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.example.loja.Presenter;
+
+import com.example.loja.Api.ApiKbus;
+import com.example.loja.Modelo.Respuesta;
+import com.example.loja.Servicio.OnComunicacionSugerencia;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PresenterSugerencia extends Presenter {
+    private OnComunicacionSugerencia onComunicacionSugerencia;
+
+    public PresenterSugerencia(OnComunicacionSugerencia onComunicacionSugerencia) {
+        this.onComunicacionSugerencia = onComunicacionSugerencia;
+    }
+
+    /**
+     * Arguments go to envioSugerencia by position. Several share the type String or int, so a
+     * swapped pair still compiles.
+     */
+    public void enviarSugerencia(int codigoUsuario, int codigoTypeReport, String contenido, String nombre, String email, String telefono, int codigoRuta) {
+        Call<Respuesta> call = retrofit.create(ApiKbus.class).envioSugerencia(codigoUsuario, codigoTypeReport, contenido, nombre, email, telefono, codigoRuta);
+        call.enqueue(new Callback<Respuesta>() {
+            @Override
+            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
+                Respuesta respuesta = response.body();
+                // The listener gets the parsed Respuesta on 200 and null on any other outcome,
+                // except a null body, which reaches it not at all.
+                if(respuesta!=null){
+                    if(response.code()==200){
+                        onComunicacionSugerencia.respuestaSugerencia(respuesta);
+                    }else onComunicacionSugerencia.respuestaSugerencia(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta> call, Throwable t) {
+                onComunicacionSugerencia.respuestaSugerencia(null);
+            }
+        });
+    }
+}

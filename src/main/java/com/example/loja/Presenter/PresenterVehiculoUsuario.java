@@ -1,0 +1,46 @@
+package com.example.loja.Presenter;
+
+import com.example.loja.Api.ApiKbus;
+import com.example.loja.Modelo.RastreoBus;
+import com.example.loja.Servicio.OnComunicacionVehiculoUsuario;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PresenterVehiculoUsuario extends Presenter {
+    private OnComunicacionVehiculoUsuario onComunicacionVehiculoUsuario;
+
+    public PresenterVehiculoUsuario(OnComunicacionVehiculoUsuario onComunicacionVehiculoUsuario) {
+        this.onComunicacionVehiculoUsuario = onComunicacionVehiculoUsuario;
+    }
+
+    /**
+     * Takes the user code as a String, unlike the int codes of the other presenters, and returns
+     * vehicles as RastreoBus items.
+     */
+    public void listaVehiculoUsuario(String codigoUsuario) {
+        Call<ArrayList<RastreoBus>> call = retrofit.create(ApiKbus.class).vehiculoUsuario(codigoUsuario);
+        call.enqueue(new Callback<ArrayList<RastreoBus>>() {
+            @Override
+            public void onResponse(Call<ArrayList<RastreoBus>> call, Response<ArrayList<RastreoBus>> response) {
+                ArrayList<RastreoBus> vehiculos = response.body();
+                // The listener gets the list on 200 and null on a non-200 success code or a
+                // failure. A null body leaves it uncalled.
+                if(vehiculos!=null){
+                    if(response.code()==200){
+                        onComunicacionVehiculoUsuario.respuestaVehiculoUsuario(vehiculos);
+                    }else onComunicacionVehiculoUsuario.respuestaVehiculoUsuario(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<RastreoBus>> call, Throwable t) {
+                onComunicacionVehiculoUsuario.respuestaVehiculoUsuario(null);
+
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.loja.Servicio;
+
+public interface EstadoNotificaciones {
+    void estadoSwichNotificaciones(boolean activo);
+}

@@ -1,0 +1,7 @@
+package com.example.loja.Servicio;
+
+import com.example.loja.Modelo.Respuesta;
+
+public interface OnComunicacionCambiarContrasena {
+    void respuestaCambioContrasena(Respuesta respuesta);
+}

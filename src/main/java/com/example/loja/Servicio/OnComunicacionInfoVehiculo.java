@@ -1,0 +1,7 @@
+package com.example.loja.Servicio;
+
+import com.example.loja.Response.ResponseInfoVehiculo;
+
+public interface OnComunicacionInfoVehiculo {
+    void respuestaInfoVehiculo(ResponseInfoVehiculo informacion);
+}

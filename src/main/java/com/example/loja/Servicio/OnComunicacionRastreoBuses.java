@@ -1,0 +1,7 @@
+package com.example.loja.Servicio;
+
+import com.example.loja.Response.ResponseRastreoBuses;
+
+public interface OnComunicacionRastreoBuses {
+    void respuestaRastreoBuses(ResponseRastreoBuses respuesta);
+}

@@ -1,0 +1,7 @@
+package com.example.loja.Servicio;
+
+import com.example.loja.Modelo.Respuesta;
+
+public interface OnComunicacionSugerencia {
+    void respuestaSugerencia(Respuesta respuesta);
+}
