@@ -12,6 +12,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Presenter {
 
+    /**
+     * Setting: when this system property holds a base URL (e.g. http://127.0.0.1:8080/kbusrest/), every
+     * presenter calls it instead of its own default address.
+     */
+    public static final String SERVIDOR = "loja.servidor";
+
     private  OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60,TimeUnit.SECONDS)
@@ -19,7 +25,7 @@ public class Presenter {
             .build();
     Retrofit retrofit =
             new Retrofit.Builder()
-                    .baseUrl("http://rest.example:8080/kbusrest/")
+                    .baseUrl(System.getProperty(SERVIDOR, "http://rest.example:8080/kbusrest/"))
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls().setLenient().excludeFieldsWithModifiers(Modifier.FINAL,Modifier.TRANSIENT,Modifier.STATIC).create()))
                     .client(client)
                     .build();
@@ -28,7 +34,7 @@ public class Presenter {
     }
 
     public Presenter(String url) {
-        retrofit = new Retrofit.Builder().baseUrl(url)
+        retrofit = new Retrofit.Builder().baseUrl(System.getProperty(SERVIDOR, url))
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls().setLenient().excludeFieldsWithModifiers(Modifier.FINAL,Modifier.TRANSIENT,Modifier.STATIC).create()))
                 .client(client)
                 .build();

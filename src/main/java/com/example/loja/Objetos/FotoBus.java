@@ -1,0 +1,7 @@
+package com.example.loja.Objetos;
+
+/**
+ * A bus photo of the photo service; nothing in the app reads it.
+ */
+public class FotoBus {
+}
