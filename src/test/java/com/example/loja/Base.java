@@ -91,6 +91,15 @@ public abstract class Base {
         }
     }
 
+    /** Logs in through the Login screen as a user would and returns the MainActivity that it opens. */
+    protected static com.example.loja.Clases.MainActivity ingresar(String usuario, String clave) {
+        com.example.loja.Clases.Login login = Robolectric.buildActivity(com.example.loja.Clases.Login.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.kradac.kbusapp.R.id.edit_usuario)).setText(usuario);
+        ((android.widget.EditText) login.findViewById(com.kradac.kbusapp.R.id.edit_contrasena)).setText(clave);
+        login.findViewById(com.kradac.kbusapp.R.id.btn_ingresar).performClick();
+        return siguiente(login);
+    }
+
     /** The texts shown on a screen, one per line. */
     protected static String textos(View vista) {
         StringBuilder sb = new StringBuilder();

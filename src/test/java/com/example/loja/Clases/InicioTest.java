@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-public class SesionTest extends Base {
+public class InicioTest extends Base {
 
     @Test
     public void splashSinSesionAbreLogin() {
