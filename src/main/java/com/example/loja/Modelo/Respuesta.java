@@ -19,13 +19,4 @@ public class Respuesta {
     public String getMensaje() {
         return mensaje;
     }
-
-    @Override
-    public String toString() {
-        return "Respuesta{" +
-                "success=" + success +
-                ", message='" + message + '\'' +
-                ", mensaje='" + mensaje + '\'' +
-                '}';
-    }
 }
