@@ -918,6 +918,7 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
                 sesionManager.guardarUsuario(responseLogin.getData());
                 overridePendingTransition(0,0);
                 startActivity(getIntent());
+                finish();
 
 
             }else {

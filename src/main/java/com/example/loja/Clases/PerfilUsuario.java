@@ -197,7 +197,7 @@ public class PerfilUsuario extends Funciones implements OnComunicacionCambiarCon
                 sesionManager.borrarClave();
                 sesionManager.borrarEstadoCuenta();
                 limpiarDBnotificaciones();
-                startActivity(new Intent(PerfilUsuario.this, Login.class));
+                startActivity(new Intent(PerfilUsuario.this, Login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
             } else {
                 if (progressDialog != null) {
