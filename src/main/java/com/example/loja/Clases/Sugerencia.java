@@ -44,10 +44,10 @@ public class Sugerencia extends Funciones implements OnComunicacionSugerencia {
                     Toast.makeText(Sugerencia.this, "Ingrese su sugerencia", Toast.LENGTH_SHORT).show();
                 } else {
                     dialogProgress();
-                    // Requires a stored session user. Its city id is passed as both the first and
-                    // last argument, and the sent text is trimmed again.
+                    // Requires a stored session user. Its city id goes first and its user id last, and
+                    // the sent text is trimmed again.
                     presenterSugerencia.enviarSugerencia(sesionManager.obtenerUsuario().getIdCiudad(), 3, editSugerencia.getText().toString().trim(),
-                            sesionManager.obtenerUsuario().getCorreo(), sesionManager.obtenerUsuario().getTelefono(), sesionManager.obtenerUsuario().getPersona(), sesionManager.obtenerUsuario().getIdCiudad());
+                            sesionManager.obtenerUsuario().getCorreo(), sesionManager.obtenerUsuario().getTelefono(), sesionManager.obtenerUsuario().getPersona(), sesionManager.obtenerUsuario().getIdUsuario());
                 }
             }
         });
