@@ -251,6 +251,12 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
         presenterRastreoBuses = new PresenterRastreoBuses(this);
         presenterVehiculoUsuario = new PresenterVehiculoUsuario(this);
         presenterInfoVehiculo = new PresenterInfoVehiculo(this);
+        mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
+        mGoogleApiClient.connect();
         //CARGANDO TIEMPO ALMACENADO EN EL USUARIO
         if (sesionManager.obtenerUsuario().getTimRastreoEmp() != 0) {
             tiempoRastreo = sesionManager.obtenerUsuario().getTimRastreoEmp() * 1000;
@@ -1064,6 +1070,12 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
 
     public void centrarRatreoBus(final List<RastreoBus> rastreoBusList) {
         Log.e("Rastreo", "ingreso 3");
+        if (markerList != null) {
+            for (Marker marks : markerList) {
+                marks.remove();
+            }
+        }
+        markerList = new ArrayList<>();
         for (int i = 0; i < rastreoBusList.size(); i++) {
             // Same shared boundsbuilder as the company view: it keeps growing with every point
             // added, and it is null until onMapReady has run.
@@ -1079,6 +1091,7 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                         zIndex(i).
                         anchor(0.5f, 0.5f)
                 );
+                markerList.add(markerBus);
 
                 // The selection is matched by registration against the last tapped title, so it
                 // follows the same bus even if the list order changes.
@@ -1549,6 +1562,9 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
             contRastreoBus++;
             vehiculoUsuarioList = new ArrayList<>();
             vehiculoUsuarioList = responseVehiculoUsuario;
+            if (estadoRastreoBuses) {
+                cont_tiempo_rastreo.setVisibility(View.VISIBLE);
+            }
             centrarRatreoBus(vehiculoUsuarioList);
 
             if (cont_informacion.getVisibility()==View.VISIBLE){

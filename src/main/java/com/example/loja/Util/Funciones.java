@@ -345,7 +345,7 @@ public class Funciones extends AppCompatActivity {
             } else if (nombreImg.equals("verde_nor-este.png")) {
                 return BitmapDescriptorFactory.fromResource(R.drawable.verde_nor_este);
             } else if (nombreImg.equals("verde_nor-oeste.png")) {
-                return BitmapDescriptorFactory.fromResource(R.drawable.rosa_claro_nor_oeste);
+                return BitmapDescriptorFactory.fromResource(R.drawable.verde_nor_oeste);
             } else if (nombreImg.equals("verde_norte.png")) {
                 return BitmapDescriptorFactory.fromResource(R.drawable.verde_norte);
             } else if (nombreImg.equals("verde_oeste.png")) {
