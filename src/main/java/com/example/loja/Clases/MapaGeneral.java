@@ -71,6 +71,7 @@ public class MapaGeneral extends Funciones implements
     protected MapView mapView;
     protected GoogleMap mapGoogle;
     protected Marker marcadorInicial, marcadorFinal, marcadorevento, marcadorexceso;
+    private List<Marker> marcadoresEventos = new ArrayList<>();
     protected Polyline polyline;
     protected SesionManager sesionManager;
     protected List<Recorrido> recorridoArrayList;
@@ -103,6 +104,12 @@ public class MapaGeneral extends Funciones implements
         metodosShare = new MetodosShare(MapaGeneral.this);
         presenterRecorrido = new PresenterRecorrido(this);
         notificacionController = new NotificacionController(this);
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
+        mGoogleApiClient.connect();
         Bundle extra = getIntent().getExtras();
         arrayrecorrido = new ArrayList<>();
         // Stays false unless the "recorridoGeneral" extra is true. In that case the stored list is
@@ -267,8 +274,8 @@ public class MapaGeneral extends Funciones implements
     @Override
     public void respuestaRecorrido(final ArrayList<Recorrido> arrayrecorrido) {
         if (arrayrecorrido != null) {
-            // Together this is the same as size > 1, so a one-point reply never reaches
-            // mostrarMapaVelocidad.
+            // Together this is the same as size > 1, so a one-point reply does not replace the
+            // route.
             if ((arrayrecorrido.size() > 0) && (arrayrecorrido.size() != 1)) {
                 Log.e("INFO_DB", "respuestaRecorrido: " + arrayrecorrido.size());
                 this.arrayrecorrido = arrayrecorrido;
@@ -277,6 +284,10 @@ public class MapaGeneral extends Funciones implements
             if (arrayrecorrido.size() == 1) {
                 recorridoexceso = new Recorrido();
                 recorridoexceso = arrayrecorrido.get(0);
+                // The route's reply may have been drawn already; drawing again adds this marker.
+                if (mapGoogle != null) {
+                    mostrarMapaVelocidad();
+                }
             }
         }
 
@@ -473,7 +484,11 @@ public class MapaGeneral extends Funciones implements
             // If there is no data, evento keeps its previous value, which may still be null.
             evento = data.getStringExtra("evento");
         }
-        agregarPosiciones(evento);
+        // The location settings answer (REQUEST_LOCATION) leaves the route and event markers as
+        // they are.
+        if (requestCode == 1) {
+            agregarPosiciones(evento);
+        }
     }
 
     public void eliminarMarcadoresREcorridoGeneral() {
@@ -494,11 +509,16 @@ public class MapaGeneral extends Funciones implements
     private void eliminarMarcadoresEventos() {
         if (marcadorevento != null) {
             marcadorevento.remove();
+            marcadorevento = null;
         }
+        for (Marker marcador : marcadoresEventos) {
+            marcador.remove();
+        }
+        marcadoresEventos.clear();
     }
 
     public void ocultarRecorrido(boolean état) {
-        polyline1.visible(état);
+        polyline.setVisible(état);
     }
 
     /**
@@ -556,6 +576,10 @@ public class MapaGeneral extends Funciones implements
                                 txt_evento.setText("Punto de control");
                                 marcadorevento = mapGoogle.addMarker(new MarkerOptions().position(coord).icon(BitmapDescriptorFactory.fromResource(R.mipmap.puntocontrol)).title("Punto de control").anchor(0.5f, 0.5f));
                                 break;
+                        }
+                        // Every event marker is kept so that eliminarMarcadoresEventos removes them all.
+                        if (marcadorevento != null) {
+                            marcadoresEventos.add(marcadorevento);
                         }
 
                     }

@@ -98,9 +98,13 @@ public class Funciones extends AppCompatActivity {
      */
 
     public String obtenerIMEI(Context context) {
-        // A random (version 4) UUID: 36 characters including hyphens. Every call returns a new
-        // value, so two calls never give the same identifier. The context argument is not read.
-        return  UUID.randomUUID().toString();
+        // A random (version 4) UUID, 36 characters including hyphens, made on the first call and
+        // kept in the app's preferences, so every call on this install gives the same identifier.
+        android.content.SharedPreferences pref = context.getSharedPreferences("dispositivo", Context.MODE_PRIVATE);
+        if (!pref.contains("imei")) {
+            pref.edit().putString("imei", UUID.randomUUID().toString()).commit();
+        }
+        return pref.getString("imei", null);
     }
 
 

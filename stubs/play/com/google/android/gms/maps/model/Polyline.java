@@ -9,7 +9,7 @@ public final class Polyline {
     private final List<LatLng> points;
     private final int color;
     private final float width;
-    private final boolean visible;
+    private boolean visible;
     /** The live line list of the map that holds this line. */
     private final List<Polyline> lineasDelMapa;
 
@@ -35,6 +35,10 @@ public final class Polyline {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public void remove() {
