@@ -58,7 +58,7 @@ public class SesionTest extends Base {
     /** Answers of the token registration that the app received ("Token registrado." from the server). */
     private static long registros() {
         return ShadowLog.getLogsForTag("INFO_NOTIFICACIONES").stream()
-                .filter(l -> l.msg.contains("PresenterRegistroToken onResponse: 200") && l.msg.contains("Token registrado.")).count();
+                .filter(l -> l.msg.contains("PresenterRegistroToken onResponse: 200") && l.msg.contains("e=1,")).count();
     }
 
     @Test
