@@ -47,6 +47,8 @@ public class AdaptadorGasto extends RecyclerView.Adapter<AdaptadorGasto.CustomVi
     public void onBindViewHolder(AdaptadorGasto.CustomViewHolder holder, int position) {
         final DatosGasto datosGasto=datosGastos.get(position);
         if(datosGasto.getValorGasto()>0) {
+            // A recycled holder may come from a hidden row, so the row is shown again.
+            holder.contGastos.setVisibility(View.VISIBLE);
             // Numbering is one-based, so position 0 shows "Gasto: 1".
             holder.txt_num_gasto.setText("Gasto: " + (position + 1));
             // A null or empty type shows "SN".

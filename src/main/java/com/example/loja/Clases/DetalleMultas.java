@@ -281,8 +281,8 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                 // 25.
                 double prueba=atrasos+excesos-justificados;
                 txt_total.setText("$ " + String.format("%.2f",prueba));
-                // The extra total and totalextra are set only when the list has entries. Otherwise
-                // "$ 0.0" is shown.
+                // The extra total and totalextra come from the list when it has entries. Otherwise
+                // "$ 0.0" is shown and totalextra is 0.
                 if (multas.getMultaExtraDetalle()!=null && multas.getMultaExtraDetalle().isEmpty() != true) {
 
                     String totalextraformat = decimalFormat.format(multaExtraTotal());
@@ -291,6 +291,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                     totalextra=multaExtraTotal();
                 } else {
                     txt_total_extra.setText("$ " + 0.0 );
+                    totalextra = 0;
 
                 }
 
@@ -314,13 +315,16 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                     abono = multas.getTotalAbono();
                     abonomulta=Double.parseDouble(multas.getTotalAbono());
                 } else {
-                    abono = "$ " + 0.0;
+                    // The dialog adds the "$ " itself; the amount paid is cleared from the last query.
+                    abono = "" + 0.0;
+                    abonomulta = 0;
                 }
                 if (multas.getTotalAbonoMultaExtra() != null && multas.getTotalAbonoMultaExtra().isEmpty() != true) {
                     abonoExtra = multas.getTotalAbonoMultaExtra();
                     abonomultaextra=Double.parseDouble(multas.getTotalAbonoMultaExtra());
                 } else {
-                    abonoExtra = "$ " + 0.0 + " ";
+                    abonoExtra = "" + 0.0;
+                    abonomultaextra = 0;
                 }
 
                 // 100 % means nothing is owed: either there are no delay fines or pMulta is 0.

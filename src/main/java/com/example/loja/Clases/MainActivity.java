@@ -315,6 +315,8 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
 
 
         List<String> lista = new ArrayList<String>();
+        // The ids of the names kept, so a spinner position gives the id of the name shown there.
+        final List<Integer> idsLista = new ArrayList<Integer>();
         // error starts at 0, so a first item whose id is 0 is also skipped. Only consecutive
         // repeats are dropped: ids 1,1,2,1 give three names.
         int error = 0;
@@ -322,6 +324,7 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
         for (int i = 0; i < listaGastos.size(); i++) {
             if (error != listaGastos.get(i).getIdGasto()) {
                 lista.add(listaGastos.get(i).getGasto());
+                idsLista.add(listaGastos.get(i).getIdGasto());
             }
             error = listaGastos.get(i).getIdGasto();
 
@@ -342,7 +345,7 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
 
                 // The spinner reports position 0 on its first layout, so idGasto is set even if
                 // the user never touches it.
-                idGasto = listaGastos.get(position).getIdGasto();
+                idGasto = idsLista.get(position);
 
             }
 
@@ -356,10 +359,12 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
             @Override
             public void onClick(View v) {
 
-                // idVehi is passed twice and stays 0 until a fragment calls setIdVehiculo. The
-                // amount is sent as trimmed text, so an empty field reaches the presenter as "".
-                presenterGuardarGasto.guardarGasto(idVehi, sesionManager.obtenerClave().getClave(), idGasto,
-                        edit_agregar_valor.getText().toString().trim(), idVehi, finalFecha_actual);
+                // idVehi is passed twice; until a fragment calls setIdVehiculo it is 0 and the first
+                // vehicle, the one the types were read for, is used. The amount is sent as trimmed
+                // text, so an empty field reaches the presenter as "".
+                int idVehiculo = idVehi != 0 ? idVehi : sesionManager.obtenerUsuario().getVehiculos().get(0).getIdVehiculo();
+                presenterGuardarGasto.guardarGasto(idVehiculo, sesionManager.obtenerClave().getClave(), idGasto,
+                        edit_agregar_valor.getText().toString().trim(), idVehiculo, finalFecha_actual);
 
             }
         });
