@@ -100,6 +100,11 @@ public abstract class Base {
         return siguiente(login);
     }
 
+    /** The text of the TextView with that id. */
+    protected static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
     /** The texts shown on a screen, one per line. */
     protected static String textos(View vista) {
         StringBuilder sb = new StringBuilder();

@@ -66,10 +66,6 @@ public class DespachoTest extends Base {
         return r;
     }
 
-    private static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void despachosDelDiaYVerTotales() {
         View v = abrirDespacho();

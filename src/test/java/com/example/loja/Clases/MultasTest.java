@@ -18,10 +18,6 @@ import static org.junit.Assert.assertFalse;
 
 public class MultasTest extends Base {
 
-    static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
-    }
-
     /** Presses consultar and waits until the answer closes the progress dialog. */
     static void consultar(View multas) {
         ShadowToast.reset();
