@@ -2,6 +2,7 @@ package com.example.loja.Util;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class Funciones extends AppCompatActivity {
     public String obtenerIMEI(Context context) {
         // A random (version 4) UUID, 36 characters including hyphens, made on the first call and
         // kept in the app's preferences, so every call on this install gives the same identifier.
-        android.content.SharedPreferences pref = context.getSharedPreferences("dispositivo", Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("dispositivo", Context.MODE_PRIVATE);
         if (!pref.contains("imei")) {
             pref.edit().putString("imei", UUID.randomUUID().toString()).commit();
         }
