@@ -205,18 +205,4 @@ public final class GoogleMap {
         moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         marker.showInfoWindow();
     }
-
-    /**
-     * The view the info window adapter builds for the marker whose info window is open (its
-     * getInfoWindow, else its getInfoContents); null when none is open or there is no adapter.
-     */
-    public View getInfoWindowView() {
-        for (Marker marker : marcadores) {
-            if (marker.isInfoWindowShown() && infoWindowAdapter != null) {
-                View ventana = infoWindowAdapter.getInfoWindow(marker);
-                return ventana != null ? ventana : infoWindowAdapter.getInfoContents(marker);
-            }
-        }
-        return null;
-    }
 }

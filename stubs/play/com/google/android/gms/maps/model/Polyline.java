@@ -8,7 +8,6 @@ public final class Polyline {
 
     private final List<LatLng> points;
     private final int color;
-    private final float width;
     private boolean visible;
     /** The live line list of the map that holds this line. */
     private final List<Polyline> lineasDelMapa;
@@ -16,7 +15,6 @@ public final class Polyline {
     public Polyline(PolylineOptions opciones, List<Polyline> lineasDelMapa) {
         this.points = new ArrayList<>(opciones.points);
         this.color = opciones.color;
-        this.width = opciones.width;
         this.visible = opciones.visible;
         this.lineasDelMapa = lineasDelMapa;
     }
@@ -27,10 +25,6 @@ public final class Polyline {
 
     public int getColor() {
         return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public boolean isVisible() {

@@ -8,7 +8,6 @@ public final class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
     int color = 0xff000000;
-    float width = 10;
     boolean visible = true;
 
     public PolylineOptions add(LatLng point) {
@@ -21,8 +20,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** The stand-in draws nothing, so the width is not kept. */
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
