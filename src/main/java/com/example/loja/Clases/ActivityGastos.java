@@ -344,8 +344,15 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
         DatosGasto datosGasto;
 
         double total = 0;
+        // As in MainActivity's add-expense spinner, a type whose id repeats the previous one is skipped.
+        int idAnterior = 0;
 
         for (TipoGasto i : tipoGastoList) {
+
+            if (i.getIdGasto() == idAnterior) {
+                continue;
+            }
+            idAnterior = i.getIdGasto();
 
             datosGasto = new DatosGasto();
 
@@ -459,7 +466,7 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
 
 
         if (respuesta != null) {
-            // Only success closes the dialogs. Otherwise the server message is shown as a toast.
+            // Every answer closes the progress dialog and shows the server message as a toast.
             if (respuesta.isSuccess()) {
 
                 if (alertDialog != null){
@@ -474,6 +481,9 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
                 Toast.makeText(this, respuesta.getMessage(), Toast.LENGTH_SHORT).show();
 
             } else {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(this, respuesta.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -203,8 +203,8 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
-                // abono is null only before the first successful response. After that it always
-                // holds either the server value or a zero placeholder.
+                // abono is null before the first day with fines and after a day without them.
+                // Otherwise it holds either the server value or a zero placeholder.
                 if (abono != null) {
                     alertDialog = dialogDetalleMulta(abono);
                     alertDialog.show();
@@ -398,6 +398,8 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
 
             } else {
                 cont_info.setVisibility(View.GONE);
+                abono = null;
+                abonoExtra = null;
                 Toast.makeText(getActivity(), multas.getMessage(), Toast.LENGTH_SHORT).show();
             }}else{
             Log.e("respuestamultas","respuestaListaMultas: NULL ");

@@ -282,7 +282,13 @@ public class Gastos extends Fragment implements OnComunicacionListaTipoGasto, On
 
         List<DatosGasto> listaGastos = new ArrayList<>();
         double valorTotal = 0;
+        // As in MainActivity's add-expense spinner, a type whose id repeats the previous one is skipped.
+        int idAnterior = 0;
         for (TipoGasto tipoGasto : arrayTipoGasto ) {
+            if (tipoGasto.getIdGasto() == idAnterior) {
+                continue;
+            }
+            idAnterior = tipoGasto.getIdGasto();
             DatosGasto datosGasto = new DatosGasto();
                  for(Gasto gasto : arrayGasto){
                      if(tipoGasto.getIdGasto()==gasto.getGastoVehiculoPK().getIdGasto()){
@@ -383,6 +389,9 @@ public class Gastos extends Fragment implements OnComunicacionListaTipoGasto, On
                 }
                Toast.makeText(getActivity(),respuesta.getMessage(), Toast.LENGTH_SHORT).show();
             }else {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(getActivity(), respuesta.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -271,11 +271,8 @@ public class Funciones extends AppCompatActivity {
             } else if (nombreImg.equals("naranja_desconectado.png")) {
                 return BitmapDescriptorFactory.fromResource(R.drawable.naranja_desconectado);
             } else if (nombreImg.equals("naranja_este.png")) {
-                // This branch compares against nor_este with an underscore, unlike the other
-                // colors. A name spelled naranja_nor-este.png does not match it and falls through
-                // to sin_img.
                 return BitmapDescriptorFactory.fromResource(R.drawable.naranja_este);
-            } else if (nombreImg.equals("naranja_nor_este.png")) {
+            } else if (nombreImg.equals("naranja_nor-este.png")) {
                 return BitmapDescriptorFactory.fromResource(R.drawable.naranja_nor_este);
             } else if (nombreImg.equals("naranja_nor-oeste.png")) {
                 return BitmapDescriptorFactory.fromResource(R.drawable.naranja_nor_oeste);

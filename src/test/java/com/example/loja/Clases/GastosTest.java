@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class GastosTest extends Base {
         pantalla.findViewById(R.id.txt_fecha).performClick();
         DatePickerDialog dialogo = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialogo.updateDate(anio, mes - 1, dia);
+        // OK is drawn in the primary colour, readable on the dialog's white.
+        assertEquals(pantalla.getContext().getColor(R.color.colorPrimary), dialogo.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         esperar(() -> !dialogo.isShowing());
     }
@@ -114,6 +117,9 @@ public class GastosTest extends Base {
         assertEquals("Gasto: 1\nCombustible\nValor:\n$ 45.00\nGasto: 2\nLavado\nValor:\n$ 5.00\n", textos(lista));
         assertEquals("$ 50.00", total(gastos));
 
+        // A refused value shows the server's message and closes the progress dialog.
+        assertEquals("Ingrese el valor del gasto.", editar(lista, "Lavado", ""));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Gasto actualizado: Lavado $ 7.25", editar(lista, "Lavado", "7.25"));
         consultar(gastos, "$ 7.25");
         assertEquals("$ 52.25", total(gastos));
@@ -129,6 +135,8 @@ public class GastosTest extends Base {
         RecyclerView lista = consultar(raiz, "Combustible");
         assertEquals("Gasto: 1\nCombustible\nValor:\n$ 38.50\n", textos(lista));
         assertEquals("$ 38.50", total(raiz));
+        // A row hidden for having no amount takes no room.
+        assertEquals(0, lista.getChildAt(1).getHeight());
 
         assertEquals("Gasto actualizado: Combustible $ 40.00", editar(lista, "Combustible", "40"));
         consultar(raiz, "$ 40.00");
@@ -163,11 +171,11 @@ public class GastosTest extends Base {
         assertTrue(textos(consultar(gastos, "Mantenimiento")).contains("Gasto: 3\nMantenimiento\nValor:\n$ 12.50"));
     }
 
-    /** A type list with a repeated id (company of catamayo): the chosen name is the type saved. */
+    /** A type list with a repeated id (company of catamayo): the chosen name is the type saved, listed and counted once. */
     @Test
     public void agregarGastoConTipoRepetido() {
         MainActivity main = ingresar("catamayo", "Cata2026");
-        pestana(main, R.id.navigation_gastos, "GastosFragment");
+        View gastos = pestana(main, R.id.navigation_gastos, "GastosFragment");
         AlertDialog dialogo = dialogoAgregar(main);
         Spinner tipos = dialogo.findViewById(R.id.spinner_gasto);
         assertEquals(3, tipos.getCount());
@@ -177,5 +185,13 @@ public class GastosTest extends Base {
         dialogo.findViewById(R.id.btn_generar).performClick();
         esperar(() -> !dialogo.isShowing());
         assertEquals("Gasto registrado: Peaje $ 3.00", ShadowToast.getTextOfLatestToast());
+
+        ShadowAlertDialog.reset();
+        AlertDialog combustible = dialogoAgregar(main);
+        ((EditText) combustible.findViewById(R.id.edit_valor)).setText("20");
+        combustible.findViewById(R.id.btn_generar).performClick();
+        esperar(() -> !combustible.isShowing());
+        assertEquals("Gasto: 1\nCombustible\nValor:\n$ 20.00\nGasto: 2\nPeaje\nValor:\n$ 3.00\n", textos(consultar(gastos, "Peaje")));
+        assertEquals("$ 23.00", total(gastos));
     }
 }

@@ -299,6 +299,7 @@ public class MapaTest extends Base {
         Funciones funciones = Robolectric.buildActivity(Funciones.class).get();
         assertEquals(R.drawable.verde_nor_oeste, funciones.getRastreoBuses("verde_nor-oeste.png").getResourceId());
         assertEquals(R.drawable.azul_claro_sur_este, funciones.getRastreoBuses("azul-claro_sur-este.png").getResourceId());
+        assertEquals(R.drawable.naranja_nor_este, funciones.getRastreoBuses("naranja_nor-este.png").getResourceId());
         assertEquals(R.drawable.sin_img, funciones.getRastreoBuses("blanco_norte.png").getResourceId());
         assertEquals(R.drawable.sin_img, funciones.getRastreoBuses(null).getResourceId());
     }

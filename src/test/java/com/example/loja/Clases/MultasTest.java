@@ -74,5 +74,8 @@ public class MultasTest extends Base {
         consultar(multas);
         assertEquals("No existen multas del vehículo en la fecha 2026-12-16.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, multas.findViewById(R.id.cont_info).getVisibility());
+        // The previous day's payment is not offered any more.
+        multas.findViewById(R.id.txt_ver_abono).performClick();
+        assertEquals("Consulte una multa Primero", ShadowToast.getTextOfLatestToast());
     }
 }
