@@ -90,7 +90,8 @@ public class GastosTest extends Base {
     static AlertDialog dialogoAgregar(MainActivity main) {
         main.findViewById(R.id.img_agregar_gasto).performClick();
         esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.spinner_gasto) != null);
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.spinner_gasto) != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -186,7 +187,6 @@ public class GastosTest extends Base {
         esperar(() -> !dialogo.isShowing());
         assertEquals("Gasto registrado: Peaje $ 3.00", ShadowToast.getTextOfLatestToast());
 
-        ShadowAlertDialog.reset();
         AlertDialog combustible = dialogoAgregar(main);
         ((EditText) combustible.findViewById(R.id.edit_valor)).setText("20");
         combustible.findViewById(R.id.btn_generar).performClick();
