@@ -382,7 +382,9 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
         } else {
             super.onBackPressed();
         }
-        finish();
+        if (getFragmentManager().getBackStackEntryCount() == 0) {
+            finish();
+        }
     }
 
     private void cargarMapaFragment() {
@@ -625,7 +627,7 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
                     return;
                 }
                 progressDialog = ProgressDialog.show(MainActivity.this, "Cerrando sesión", "Espere por favor...");
-                // The progress dialog is dismissed in respuestaDesloguear or in onStop.
+                // The progress dialog is dismissed in respuestaDesloguear, errorDesloguear or onStop.
                 presenterDesloguear.desloguear(sesionManager.obtenerUsuario().getIdUsuario(), obtenerIMEI(getApplicationContext()), "192.168.1.1", latitudMapa, longitudMapa, "localhost", 4, 2);
             }
         });
@@ -1001,7 +1003,10 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
 
     @Override
     public void errorDesloguear() {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(this, "Ocurrio un problema al realizar la consulta.", Toast.LENGTH_SHORT).show();
     }
 
 

@@ -233,6 +233,9 @@ public class PerfilUsuario extends Funciones implements OnComunicacionCambiarCon
 
     @Override
     public void errorDesloguear() {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(PerfilUsuario.this, "Ocurrio un problema al realizar la consulta.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -137,14 +138,20 @@ public class Splash extends Funciones {
             case MY_PERMISSIONS_REQUEST_CODE: {
                 // Results follow the order requested: index 0 is phone state and index 1 is fine
                 // location, and both must be granted. An empty array, from a cancelled request,
-                // leads back to checkPermission.
+                // or a denial that can still be explained leads back to checkPermission. A denial
+                // without rationale ("don't ask again") closes this screen, as Cancelar does.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults.length > 0
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     ingresar();
-                } else {
+                } else if (grantResults.length == 0
+                        || ActivityCompat.shouldShowRequestPermissionRationale(Splash.this, Manifest.permission.READ_PHONE_STATE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(Splash.this, ACCESS_FINE_LOCATION)) {
                     checkPermission();
+                } else {
+                    Toast.makeText(Splash.this, "Es un requisito necesario para el buen funcionamiento de la aplicaci\u00f3n", Toast.LENGTH_LONG).show();
+                    finish();
                 }
                 return;
             }

@@ -25,7 +25,7 @@ public class Presenter {
             .build();
     Retrofit retrofit =
             new Retrofit.Builder()
-                    .baseUrl(System.getProperty(SERVIDOR, "http://rest.example:8080/kbusrest/"))
+                    .baseUrl(System.getProperty(SERVIDOR, "https://rest.example:8080/kbusrest/"))
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls().setLenient().excludeFieldsWithModifiers(Modifier.FINAL,Modifier.TRANSIENT,Modifier.STATIC).create()))
                     .client(client)
                     .build();

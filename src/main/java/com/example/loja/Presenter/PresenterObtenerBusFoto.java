@@ -18,7 +18,7 @@ public class PresenterObtenerBusFoto extends Presenter {
     private OnObtenerBusFoto onObtenerBusFoto;
 
     public PresenterObtenerBusFoto(OnObtenerBusFoto onObtenerBusFoto) {
-        super("http://203.0.113.10:9091");
+        super("https://203.0.113.10:9091");
         this.onObtenerBusFoto = onObtenerBusFoto;
     }
 

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.example.loja.Base;
 import com.example.loja.DB.controllers.NotificacionController;
 import com.example.loja.Modelo.Usuario;
@@ -219,5 +222,25 @@ public class SesionTest extends Base {
         esperarToast("Sugerencia n.º 1 recibida, gracias por su aporte.");
         sugerencia.btnSugerencia.performClick();
         esperarToast("Sugerencia n.º 2 recibida, gracias por su aporte.");
+    }
+
+    @Test
+    public void atrasConElMenuAbiertoSoloLoCierra() {
+        MainActivity main = ingresar("propietario", "Loja2026");
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment_frame) instanceof Mapa);
+    }
+
+    @Test
+    public void cierreDeSesionSinServidorAvisaYSigueEnSesion() {
+        MainActivity main = ingresar("propietario", "Loja2026");
+        servidor.detener();
+        menu(main, R.id.nav_cerrar);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        esperarToast("Ocurrio un problema al realizar la consulta.");
+        assertFalse(main.progressDialog.isShowing());
+        assertEquals(11, sesion().obtenerUsuario().getIdUsuario());
     }
 }

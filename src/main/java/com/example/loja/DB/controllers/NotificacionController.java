@@ -32,6 +32,7 @@ public class NotificacionController {
         if (cursor == null) {
             return 0;
         } else if (!cursor.moveToFirst()) {
+            cursor.close();
             return 0;
         }
         // Counts rows by walking the cursor, so an empty table returns 0.
@@ -53,6 +54,7 @@ public class NotificacionController {
         if (cursor == null) {
             return array_notificaciones_db;
         } else if (!cursor.moveToFirst()) {
+            cursor.close();
             return array_notificaciones_db;
         }
         do {
