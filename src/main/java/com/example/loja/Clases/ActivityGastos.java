@@ -334,9 +334,9 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
 
     /**
      * Builds one row per expense type, in type-list order, including types with no matching
-     * expense. Those rows keep a fresh DatosGasto's values. When several expenses share a type,
-     * the row shows the last one, but all of them count in the total. Example: expenses of 2.5 and
-     * 1.0 on type A make row A show 1.0 and the total 3.50.
+     * expense. Those rows hold the type and the queried vehicle with a value of 0. When several
+     * expenses share a type, the row shows the last one, but all of them count in the total.
+     * Example: expenses of 2.5 and 1.0 on type A make row A show 1.0 and the total 3.50.
      */
     public void datos(List<TipoGasto> tipoGastoList, final List<Gasto> listGasto) {
 
@@ -355,6 +355,9 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
             idAnterior = i.getIdGasto();
 
             datosGasto = new DatosGasto();
+            datosGasto.setIdGasto(i.getIdGasto());
+            datosGasto.setIdVehiculo(idVehiculo);
+            datosGasto.setTipoGastos(i.getGasto());
 
             for (Gasto j : listGasto) {
 

@@ -196,6 +196,8 @@ public class DatosTotales extends Funciones implements OnComunicacionObtenerTota
                             + (Long.parseLong(mather.group(2)) * 60000)
                             + (Long.parseLong(mather.group(3)) * 1000);
                 } else {
+                    // An entry that does not match adds nothing to the total.
+                    valor = 0;
                     Toast.makeText(this, "valor no valido", Toast.LENGTH_SHORT).show();
                 }
                 total = total + valor;
@@ -338,7 +340,8 @@ public class DatosTotales extends Funciones implements OnComunicacionObtenerTota
                     txt_total_recaudo_normal.setText("$ " + String.format("%.2f", response.getData().get(0).getTarifanormal()));
 
                     /* calculo la suma de pasajeros para luego obtener el total a liquidart */
-                    int pasajeroLiquidar = (int) (response.getData().get(0).getTotalDia() - (response.getData().get(0).getDescuento() + response.getData().get(0).getNumeromedia() + response.getData().get(0).getNumeronormal()));
+                    // A count of -1 means none was reported, so it counts as 0 here and below.
+                    int pasajeroLiquidar = (int) (response.getData().get(0).getTotalDia() - (response.getData().get(0).getDescuento() + Math.max(numeromedia, 0) + Math.max(numeronormal, 0)));
 
 
                     txt_pasajero_liquidar.setText(pasajeroLiquidar + "");
@@ -358,14 +361,14 @@ public class DatosTotales extends Funciones implements OnComunicacionObtenerTota
                     txt_caja_comun2.setText("$ " + String.format("%.2f", Double.parseDouble(txt_pasajero_liquidar.getText().toString().trim()) * response.getData().get(0).getValorCajaComun2()));
                     /** calculo de los validadores*/
 
-                    int numeroValidadores = (int) (response.getData().get(0).getNumeronormal() + response.getData().get(0).getNumeromedia());
+                    int numeroValidadores = (int) (Math.max(numeronormal, 0) + Math.max(numeromedia, 0));
 
                     // Shows the sum of the two tariff amounts, not a count.
                     txt_validadores_valor.setText("$ " + String.format("%.2f",(response.getData().get(0).getTarifanormal()+response.getData().get(0).getTarifanmedia())));
 
-                        // A negative count hides the label. When both counts are -1 the sum is -2,
-                        // so it is hidden. Exactly 1 uses the singular "Pasajero".
-                        if (numeroValidadores < 0){
+                        // The label is hidden when neither count was reported (both -1). Exactly 1
+                        // uses the singular "Pasajero".
+                        if (numeronormal == -1 && numeromedia == -1){
                             txt_validadores.setVisibility(View.GONE);
                         }else {
                             txt_validadores.setText(numeroValidadores +(numeroValidadores !=1 ? " Pasajeros" : " Pasajero"));

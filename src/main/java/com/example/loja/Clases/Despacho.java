@@ -285,6 +285,7 @@ public class Despacho extends Fragment implements OnComunicacionListaDespacho, O
             }else {
                 // The blocking dialog is built only on Android O and later. Below that, nothing is
                 // shown here and only the passenger count is requested.
+                if (progressDialog != null) progressDialog.dismiss();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     alertDialog = alertDialogBloqueo(response.getMsj());
                 }

@@ -247,7 +247,8 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
     public void respuestaListaMultas(Multas multas) {
 
         Log.e("respuestaMulta","respuestaListaMultas: SI HAY RESPUESTA");
-        // On a null response only a log line is written and the screen is left as it was.
+        // On a null response the progress dialog is closed, a log line is written and the screen
+        // is left as it was.
         if (multas!=null){
             Log.e("respuestaMulta",multas.toString());
 
@@ -402,6 +403,9 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                 abonoExtra = null;
                 Toast.makeText(getActivity(), multas.getMessage(), Toast.LENGTH_SHORT).show();
             }}else{
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             Log.e("respuestamultas","respuestaListaMultas: NULL ");
         }
     }

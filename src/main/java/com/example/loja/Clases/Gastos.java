@@ -275,8 +275,9 @@ public class Gastos extends Fragment implements OnComunicacionListaTipoGasto, On
 
     /**
      * Builds one DatosGasto per expense type, in the order of arrayTipoGasto. A type with no
-     * matching expense still gets a row with unset fields. If several expenses share a type, the
-     * row keeps the last one's values, but all of them are added to the total.
+     * matching expense still gets a row with its type, the queried vehicle and a value of 0. If
+     * several expenses share a type, the row keeps the last one's values, but all of them are
+     * added to the total.
      */
     public void datos(List<TipoGasto> arrayTipoGasto ,List<Gasto> arrayGasto){
 
@@ -290,6 +291,9 @@ public class Gastos extends Fragment implements OnComunicacionListaTipoGasto, On
             }
             idAnterior = tipoGasto.getIdGasto();
             DatosGasto datosGasto = new DatosGasto();
+            datosGasto.setIdGasto(tipoGasto.getIdGasto());
+            datosGasto.setIdVehiculo(idVehiculo);
+            datosGasto.setTipoGastos(tipoGasto.getGasto());
                  for(Gasto gasto : arrayGasto){
                      if(tipoGasto.getIdGasto()==gasto.getGastoVehiculoPK().getIdGasto()){
                          datosGasto.setIdGasto(tipoGasto.getIdGasto());
@@ -316,8 +320,8 @@ public class Gastos extends Fragment implements OnComunicacionListaTipoGasto, On
                         if (alertDialog != null) {
                             alertDialog.dismiss();
                         }
-                        // The vehicle id comes from the expense record, not from the spinner
-                        // selection.
+                        // The vehicle id comes from the expense record, or for a type with no
+                        // expense from the queried vehicle.
                         alertDialog = dialogEditarGasto(datosGasto.getIdGasto(),datosGasto.getIdVehiculo() ,datosGasto.getTipoGastos());
                         alertDialog.show();
                     }

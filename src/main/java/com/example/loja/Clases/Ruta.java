@@ -71,6 +71,8 @@ public class Ruta extends Funciones implements OnComunicacionListaRuta {
                 }
             });
             recycler_ruta.setAdapter(adaptadorRuta);
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 

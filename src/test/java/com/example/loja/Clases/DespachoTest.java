@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -156,6 +159,22 @@ public class DespachoTest extends Base {
         // btn_gastos opens the expenses screen.
         t.findViewById(R.id.btn_gastos).performClick();
         assertEquals(ActivityGastos.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A delay that is not written hh:mm:ss adds nothing to the total delay. */
+    @Test
+    public void datosTotalesAtrasoNoValido() {
+        main = ingresar("propietario", "Loja2026");
+        Intent intent = new Intent(main, DatosTotales.class);
+        intent.putStringArrayListExtra("listaAtraso", new ArrayList<>(Arrays.asList("00:02:30", "0:45")));
+        intent.putStringArrayListExtra("listaMultaAtraso", new ArrayList<>());
+        intent.putStringArrayListExtra("listaMultaVelocidad", new ArrayList<>());
+        intent.putExtra("idVehiculo", 101);
+        intent.putExtra("bus", "B-101");
+        intent.putExtra("fecha", "2026-12-15");
+        DatosTotales t = abrir(intent);
+        assertEquals("valor no valido", ShadowToast.getTextOfLatestToast());
+        assertEquals("00:02:30", texto(t, R.id.txt_total_atraso));
     }
 
     @Test
