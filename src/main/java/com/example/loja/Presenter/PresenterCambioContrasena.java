@@ -27,6 +27,8 @@ public class PresenterCambioContrasena extends Presenter {
                     } else {
                         onComunicacionCambiarContrasena.respuestaCambioContrasena(null);
                     }
+                } else {
+                    onComunicacionCambiarContrasena.respuestaCambioContrasena(null);
                 }
             }
 

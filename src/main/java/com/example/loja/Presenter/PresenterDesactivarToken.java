@@ -30,6 +30,8 @@ public class PresenterDesactivarToken extends Presenter {
                         Log.e("INFO_NOTIFICACIONESS", "PresenterDesactivarToken onResponse: ERROR " + response.code());
                         onComunicacionDesactivarToken.errorDesactivarToken();
                     }
+                } else {
+                    onComunicacionDesactivarToken.errorDesactivarToken();
                 }
             }
 

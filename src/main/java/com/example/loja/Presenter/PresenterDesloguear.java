@@ -32,6 +32,8 @@ public class PresenterDesloguear extends Presenter {
                         onComunicacionDesloguear.errorDesloguear();
                     }
 
+                } else {
+                    onComunicacionDesloguear.errorDesloguear();
                 }
             }
 

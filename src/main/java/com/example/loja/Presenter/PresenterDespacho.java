@@ -29,6 +29,8 @@ public class PresenterDespacho extends Presenter {
                     } else {
                         onComunicacionListaDespacho.respuestaListaDespacho(null);
                     }
+                } else {
+                    onComunicacionListaDespacho.respuestaListaDespacho(null);
                 }
             }
 

@@ -26,6 +26,8 @@ public class PresenterEstadoUsuario extends Presenter {
                     } else {
                         onComunicacionEstadoUsuario.errorRespuestaEstadoUsuario();
                     }
+                } else {
+                    onComunicacionEstadoUsuario.errorRespuestaEstadoUsuario();
                 }
             }
 

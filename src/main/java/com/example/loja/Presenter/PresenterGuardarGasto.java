@@ -26,6 +26,8 @@ public class PresenterGuardarGasto extends Presenter {
                     } else {
                         onComunicacionGuardarGasto.respuestaGuardarGasto(null);
                     }
+                } else {
+                    onComunicacionGuardarGasto.respuestaGuardarGasto(null);
                 }
             }
 

@@ -29,6 +29,8 @@ public class PresenterInfoVehiculo extends Presenter {
                     } else {
                         onComunicacionInfoVehiculo.respuestaInfoVehiculo(null);
                     }
+                } else {
+                    onComunicacionInfoVehiculo.respuestaInfoVehiculo(null);
                 }
             }
 

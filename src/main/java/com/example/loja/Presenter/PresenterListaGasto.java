@@ -28,6 +28,8 @@ public class PresenterListaGasto extends Presenter {
                     } else {
                         onComunicacionListaGasto.respuestaListaGasto(null);
                     }
+                } else {
+                    onComunicacionListaGasto.respuestaListaGasto(null);
                 }
             }
 

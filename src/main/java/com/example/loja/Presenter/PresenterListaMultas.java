@@ -30,6 +30,8 @@ public class PresenterListaMultas extends Presenter {
                         Log.e("caperror", "onResponse: " +  "null ");
                         onComunicacionListaMultas.respuestaListaMultas(null);
                     }
+                } else {
+                    onComunicacionListaMultas.respuestaListaMultas(null);
                 }
             }
 

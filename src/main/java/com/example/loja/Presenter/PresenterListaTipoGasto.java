@@ -31,6 +31,8 @@ public class PresenterListaTipoGasto extends Presenter {
                     } else {
                         onComunicacionListaTipoGasto.respuestaListaTipoGasto(null);
                     }
+                } else {
+                    onComunicacionListaTipoGasto.respuestaListaTipoGasto(null);
                 }
             }
 

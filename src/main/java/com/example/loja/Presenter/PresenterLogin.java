@@ -30,6 +30,8 @@ public class PresenterLogin extends Presenter {
                 if (repuesta != null) {
                     Log.e("INFO_LOGIN", "onResponseApi: " + repuesta.toString());
                     onComunicacionLogin.respuestaLogin(repuesta);
+                } else {
+                    onComunicacionLogin.respuestaLogin(null);
                 }
             }
 
@@ -53,6 +55,8 @@ public class PresenterLogin extends Presenter {
                         onComunicacionLogin.validacionLogin();
                     }
 
+                } else {
+                    onComunicacionLogin.validacionLogin();
                 }
             }
 

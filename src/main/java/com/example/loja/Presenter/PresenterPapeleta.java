@@ -30,6 +30,8 @@ public class PresenterPapeleta extends Presenter {
                         Log.e("estado", "mal1");
                         onComunicacionListaPapeleta.respuestaListaPapeleta(null);
                     }
+                } else {
+                    onComunicacionListaPapeleta.respuestaListaPapeleta(null);
                 }
             }
 

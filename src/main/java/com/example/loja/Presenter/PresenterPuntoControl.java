@@ -19,7 +19,7 @@ public class PresenterPuntoControl extends Presenter {
 
     /**
      * Returns at once; the listener gets the list later, or null after a network or
-     * body-conversion failure.
+     * body-conversion failure or an HTTP error status.
      */
     public void obtenerPuntoControl(int idRuta) {
         Call<List<PuntoControl>> call = retrofit.create(ApiKbus.class).obtenerPuntosControl(idRuta);
@@ -27,13 +27,13 @@ public class PresenterPuntoControl extends Presenter {
             @Override
             public void onResponse(Call<List<PuntoControl>> call, Response<List<PuntoControl>> response) {
                 List<PuntoControl> lista = response.body();
-                // Retrofit gives a null body for non-2xx codes, so the null below comes only from
-                // a 2xx other than 200. A null body skips the listener entirely.
+                // Retrofit gives a null body for non-2xx codes; the listener gets null for it as
+                // for a 2xx other than 200.
                 if (lista != null) {
                     if (response.code() == 200) {
                         onComunicacionPuntoControl.respuestaPuntoControl(lista);
                     } else onComunicacionPuntoControl.respuestaPuntoControl(null);
-                }
+                } else onComunicacionPuntoControl.respuestaPuntoControl(null);
             }
 
             @Override

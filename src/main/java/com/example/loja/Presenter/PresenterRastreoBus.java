@@ -21,7 +21,7 @@ public class PresenterRastreoBus extends Presenter {
 
     /**
      * Runs asynchronously. The listener receives the tracking list, or null after a failure or a
-     * non-200 success code.
+     * non-200 code.
      */
     public void rastreoBus(int codigoVehiculo) {
         Call<ArrayList<RastreoBus>> call = retrofit.create(ApiKbus.class).rastreoBus(codigoVehiculo);
@@ -29,8 +29,8 @@ public class PresenterRastreoBus extends Presenter {
             @Override
             public void onResponse(Call<ArrayList<RastreoBus>> call, Response<ArrayList<RastreoBus>> response) {
                 ArrayList<RastreoBus> rastreoBus = response.body();
-                // A null body, which Retrofit yields for every non-2xx code, ends the callback
-                // without logging or notifying the listener.
+                // A null body, which Retrofit yields for every non-2xx code, reaches the listener
+                // as null without logging.
                 if(rastreoBus!=null){
                     Log.e("INFO_RASTREO", "onResponse: NO NULL" );
                     if(response.code()==200){
@@ -40,7 +40,7 @@ public class PresenterRastreoBus extends Presenter {
                         Log.e("INFO_RASTREO", "onResponse: NO 200 "+response.code() );
                         onComunicacionRastreoBus.respuestaRastreoBus(null);
                     }
-                }
+                }else onComunicacionRastreoBus.respuestaRastreoBus(null);
             }
 
             @Override

@@ -29,12 +29,12 @@ public class PresenterRastreoBuses extends Presenter {
                 ResponseRastreoBuses responseRastreoBuses = response.body();
                 if(responseRastreoBuses!=null){
                     // Reached only with a parsed body. Retrofit has no body for non-2xx codes, so
-                    // the null case here is a 2xx other than 200. A null body notifies nobody.
+                    // the null case here is a 2xx other than 200; a null body gets null below.
                     if(response.code()==200){
                         Log.e("RASTREO", "onResponse: "+responseRastreoBuses.toString() );
                         onComunicacionRastreoBuses.respuestaRastreoBuses(responseRastreoBuses);
                     }else onComunicacionRastreoBuses.respuestaRastreoBuses(null);
-                }
+                }else onComunicacionRastreoBuses.respuestaRastreoBuses(null);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class PresenterRecorrido extends Presenter {
             @Override
             public void onResponse(Call<ArrayList<Recorrido>> call, Response<ArrayList<Recorrido>> response) {
                 ArrayList<Recorrido> recorrido = response.body();
-                // A null body ends the callback without notifying the listener.
+                // A null body, as for an HTTP error status, reaches the listener as null.
                 if(recorrido != null){
                     // Logs before the status check, so any parsed body is logged even when the
                     // listener then receives null.
@@ -37,7 +37,7 @@ public class PresenterRecorrido extends Presenter {
                     if(response.code()==200){
                         onComunicacionRecorrido.respuestaRecorrido(recorrido);
                     }else onComunicacionRecorrido.respuestaRecorrido(null);
-                }
+                }else onComunicacionRecorrido.respuestaRecorrido(null);
             }
 
             @Override

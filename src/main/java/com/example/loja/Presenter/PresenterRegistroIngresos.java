@@ -30,11 +30,11 @@ public class PresenterRegistroIngresos extends Presenter {
                 ResponseApi responseApi = response.body();
                 if(responseApi!=null){
                     // Retrofit has no body for non-2xx codes, so errorRespuestaIngresos fires here
-                    // only for another 2xx. A null body triggers neither callback.
+                    // only for another 2xx; a null body reaches it through the outer else.
                     if(response.code()==200){
                         onComunicacionRegistroIngresos.respuestaRegistroIngresos(responseApi);
                     }else onComunicacionRegistroIngresos.errorRespuestaIngresos();
-                }
+                }else onComunicacionRegistroIngresos.errorRespuestaIngresos();
             }
 
             @Override

@@ -18,7 +18,7 @@ public class PresenterRegistroToken extends Presenter {
     }
 
     /**
-     * Registers a device token for one user and role. The outcome reaches at most one of
+     * Registers a device token for one user and role. The outcome reaches one of
      * respuestaRegistroToken or errorRespuestaToken.
      */
     public void registroToken(int codigoUsuario, String deviceToken, String so, String fecha, int id_rol) {
@@ -27,8 +27,8 @@ public class PresenterRegistroToken extends Presenter {
             @Override
             public void onResponse(Call<ResponseApi> call, Response<ResponseApi> response) {
                 ResponseApi responseApi = response.body();
-                // A null body logs nothing and calls neither listener method. Retrofit only parses
-                // 2xx bodies, so the error branch below sees other 2xx codes.
+                // A null body, as for an HTTP error status, logs nothing and calls errorRespuestaToken.
+                // Retrofit only parses 2xx bodies, so the inner error branch sees other 2xx codes.
                 if(responseApi!=null){
                     if(response.code()==200){
                         Log.e("INFO_NOTIFICACIONES", "PresenterRegistroToken onResponse: 200 "+responseApi.toString() );
@@ -37,7 +37,7 @@ public class PresenterRegistroToken extends Presenter {
                         Log.e("INFO_NOTIFICACIONES", "PresenterRegistroToken onResponse: ERROR "+response.code() );
                         onComunicacionRegistroToken.errorRespuestaToken();
                     }
-                }
+                }else onComunicacionRegistroToken.errorRespuestaToken();
             }
 
             @Override

@@ -27,13 +27,13 @@ public class PresenterRuta extends Presenter {
             @Override
             public void onResponse(Call<List<Ruta>> call, Response<List<Ruta>> response) {
                 List<Ruta> listaRutas = response.body();
-                // A null body, which Retrofit returns for non-2xx codes, calls the listener not at
-                // all.
+                // A null body, which Retrofit returns for non-2xx codes, reaches the listener as
+                // null.
                 if(listaRutas!=null){
                     if(response.code()==200){
                         onComunicacionListaRuta.respuestaListaRuta(listaRutas);
                     }else onComunicacionListaRuta.respuestaListaRuta(null);
-                }
+                }else onComunicacionListaRuta.respuestaListaRuta(null);
             }
 
             @Override

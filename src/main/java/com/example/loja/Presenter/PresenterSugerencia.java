@@ -26,12 +26,12 @@ public class PresenterSugerencia extends Presenter {
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
                 Respuesta respuesta = response.body();
                 // The listener gets the parsed Respuesta on 200 and null on any other outcome,
-                // except a null body, which reaches it not at all.
+                // a null body included.
                 if(respuesta!=null){
                     if(response.code()==200){
                         onComunicacionSugerencia.respuestaSugerencia(respuesta);
                     }else onComunicacionSugerencia.respuestaSugerencia(null);
-                }
+                }else onComunicacionSugerencia.respuestaSugerencia(null);
             }
 
             @Override

@@ -26,14 +26,14 @@ public class PresenterTotales extends Presenter {
             @Override
             public void onResponse(Call<ResponseTotales> call, Response<ResponseTotales> response) {
                 ResponseTotales responseTotales = response.body();
-                // Logs every response code, including non-2xx ones whose null body ends the
-                // callback below without notifying the listener.
+                // Logs every response code, including non-2xx ones whose null body reaches the
+                // listener as null.
                 Log.e("respuestaObtenerTotales", Integer.toString(response.code()));
                 if(responseTotales!=null){
                     if(response.code()==200){
                         onComunicacionObtenerTotales.respuestaObtenerTotales(responseTotales);
                     }else onComunicacionObtenerTotales.respuestaObtenerTotales(null);
-                }
+                }else onComunicacionObtenerTotales.respuestaObtenerTotales(null);
             }
 
             // Failures arrive as null, the same value a non-200 success code produces.

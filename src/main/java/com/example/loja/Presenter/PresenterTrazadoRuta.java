@@ -33,19 +33,19 @@ public class PresenterTrazadoRuta extends Presenter {
                 Log.e("trazado1", response.toString());
                 Log.e("trazado2", response.message());
                 ArrayList<TrazadoRuta> trazadoRuta = response.body();
-                // Retrofit leaves the body null for non-2xx codes, and then the listener is not
-                // called. Only another 2xx code yields null here.
+                // Retrofit leaves the body null for non-2xx codes, and then the listener gets
+                // null, as it does for another 2xx code.
                 if(trazadoRuta!=null){
                     if(response.code()==200){
                         onComunicacionTrazadoRuta.respuestaTrazadoRuta(trazadoRuta);
                     }else onComunicacionTrazadoRuta.respuestaTrazadoRuta(null);
-                }
+                }else onComunicacionTrazadoRuta.respuestaTrazadoRuta(null);
             }
 
             @Override
             public void onFailure(Call<ArrayList<TrazadoRuta>> call, Throwable t) {
                 onComunicacionTrazadoRuta.respuestaTrazadoRuta(null);
-                Log.e("trazado4", t.getMessage());
+                Log.e("trazado4", String.valueOf(t.getMessage()));
             }
         });
     }

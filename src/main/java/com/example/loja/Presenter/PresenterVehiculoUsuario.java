@@ -27,13 +27,13 @@ public class PresenterVehiculoUsuario extends Presenter {
             @Override
             public void onResponse(Call<ArrayList<RastreoBus>> call, Response<ArrayList<RastreoBus>> response) {
                 ArrayList<RastreoBus> vehiculos = response.body();
-                // The listener gets the list on 200 and null on a non-200 success code or a
-                // failure. A null body leaves it uncalled.
+                // The listener gets the list on 200 and null on a non-200 success code, a null
+                // body (an HTTP error status) or a failure.
                 if(vehiculos!=null){
                     if(response.code()==200){
                         onComunicacionVehiculoUsuario.respuestaVehiculoUsuario(vehiculos);
                     }else onComunicacionVehiculoUsuario.respuestaVehiculoUsuario(null);
-                }
+                }else onComunicacionVehiculoUsuario.respuestaVehiculoUsuario(null);
             }
 
             @Override

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.loja.Base;
+import com.example.loja.Presenter.Presenter;
+import com.example.loja.Presenter.PresenterGuardarGasto;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kradac.kbusapp.R;
 
@@ -170,6 +172,17 @@ public class GastosTest extends Base {
 
         // The tab's date starts on today and its bus on B-101.
         assertTrue(textos(consultar(gastos, "Mantenimiento")).contains("Gasto: 3\nMantenimiento\nValor:\n$ 12.50"));
+
+        // An HTTP error status (a save sent where the server serves nothing) is told, and the dialog stays open.
+        AlertDialog otro = dialogoAgregar(main);
+        System.setProperty(Presenter.SERVIDOR, servidor.url() + "webresources/ninguna/");
+        main.presenterGuardarGasto = new PresenterGuardarGasto(main);
+        ((EditText) otro.findViewById(R.id.edit_valor)).setText("8");
+        ShadowToast.reset();
+        otro.findViewById(R.id.btn_generar).performClick();
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No se pudo guardar el gasto", ShadowToast.getTextOfLatestToast());
+        assertTrue(otro.isShowing());
     }
 
     /** A type list with a repeated id (company of catamayo): the chosen name is the type saved, listed and counted once. */

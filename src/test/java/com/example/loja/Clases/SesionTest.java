@@ -11,6 +11,7 @@ import com.example.loja.Base;
 import com.example.loja.DB.controllers.NotificacionController;
 import com.example.loja.Modelo.Usuario;
 import com.example.loja.Notificaciones.MiFirebaseMessagingService;
+import com.example.loja.Presenter.Presenter;
 import com.example.loja.Util.SesionManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
@@ -200,6 +201,24 @@ public class SesionTest extends Base {
         assertNull(sesion().obtenerUsuario());
         ingresar("propietario", "Nueva2026");
         assertEquals(11, sesion().obtenerUsuario().getIdUsuario());
+    }
+
+    /** An HTTP error status (the app pointed at a path that the server doesn't serve) ends the change with its failure. */
+    @Test
+    public void cambioDeContrasenaConErrorHttpMuestraFallo() {
+        MainActivity main = ingresar("propietario", "Loja2026");
+        System.setProperty(Presenter.SERVIDOR, servidor.url() + "webresources/ninguna/");
+        menu(main, R.id.nav_perfil);
+        PerfilUsuario perfil = siguiente(main);
+        perfil.txt_contrasena.performClick();
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        ((EditText) dialogo.findViewById(R.id.edit_usuario)).setText("propietario");
+        ((EditText) dialogo.findViewById(R.id.edit_contrasena)).setText("Loja2026");
+        ((EditText) dialogo.findViewById(R.id.edit_nueva_contrasena)).setText("Nueva2026");
+        dialogo.findViewById(R.id.btn_generar).performClick();
+        esperarToast("Ocurrio un problema al realizar la consulta.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogo.isShowing());
     }
 
     @Test
