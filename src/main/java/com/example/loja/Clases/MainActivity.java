@@ -596,7 +596,7 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
         // On failure the dialog stays open so the value can be corrected; the message is shown in
         // both cases. Without an answer (null) the dialog stays open too.
         if (respuesta == null) {
-            Toast.makeText(this, "No se pudo guardar el gasto", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Ocurrio un problema al realizar la consulta.", Toast.LENGTH_SHORT).show();
         } else if (respuesta.isSuccess()) {
             if (alertDialog != null) {
                 alertDialog.dismiss();

@@ -181,7 +181,7 @@ public class GastosTest extends Base {
         ShadowToast.reset();
         otro.findViewById(R.id.btn_generar).performClick();
         esperar(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("No se pudo guardar el gasto", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ocurrio un problema al realizar la consulta.", ShadowToast.getTextOfLatestToast());
         assertTrue(otro.isShowing());
     }
 
