@@ -117,12 +117,12 @@ public class General extends Fragment implements OnComunicacionRecorrido {
         if(mes<10){mesConsulta="0"+mes;}else {mesConsulta=String.valueOf(mes);}
         if(dia<10){diaConsulta="0"+dia;}else {diaConsulta= String.valueOf(dia);}
         if(minuto<10){minutoConsulta="0"+minuto;}else {minutoConsulta=String.valueOf(minuto);}
-        // The default range ends at the current time and starts one hour earlier. After noon the
-        // hour is reduced by twelve and the field hora is changed, so 15:30 gives "3:30" and
-        // "2:30". Hours are not padded, so 9:05 gives "9:05" and "8:05".
-        if(hora>=0&&hora<12){horaHasta=hora+":"+minutoConsulta;horaDesde=(hora-1)+":"+minutoConsulta;}
+        // The default range ends at the current time and starts one hour earlier, in 24-hour
+        // time as the query takes it, so 15:30 gives "15:30" and "14:30"; before one in the
+        // morning it starts at "0:00". Hours are not padded, so 9:05 gives "9:05" and "8:05".
+        if(hora>=0&&hora<12){horaHasta=hora+":"+minutoConsulta;horaDesde=(hora>0?(hora-1)+":"+minutoConsulta:"0:00");}
         else if(hora==12){horaHasta=hora+":"+minutoConsulta;horaDesde=(hora-1)+":"+minutoConsulta;}
-        else {hora=hora-12;horaHasta=hora+":"+minutoConsulta;horaDesde=(hora-1)+":"+minutoConsulta;}
+        else {horaHasta=hora+":"+minutoConsulta;horaDesde=(hora-1)+":"+minutoConsulta;}
 
         txt_hora_desde.setText(horaDesde);
         txt_hora_hasta.setText(horaHasta);
@@ -238,6 +238,10 @@ public class General extends Fragment implements OnComunicacionRecorrido {
 
     @Override
     public void respuestaRecorrido(ArrayList<Recorrido> arrayRecorrido) {
+        // The answer can arrive after the fragment has left its activity (back pressed).
+        if (getActivity() == null) {
+            return;
+        }
         if (arrayRecorrido != null) {
             if (arrayRecorrido.size() > 0) {
                 // Saving and navigation happen only when a progress dialog exists, which means

@@ -186,6 +186,12 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // The view that the tracking timer draws on is gone, and a new view starts with tracking
+        // off.
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+            mTimer1.purge();
+        }
     }
 
     public void setListener(OnClickOptions onClickOptions) {
@@ -419,8 +425,8 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                     polylineRegreso.remove();
                 }
 
-                // With the panel open, single-bus tracking is running, so its timer is stopped,
-                // the counters are reset and the camera returns to the user.
+                // Tracking stops either way: its timer is stopped and the counters are reset. With
+                // the panel open the camera also returns to the user.
                 if (cont_informacion.getVisibility()==View.VISIBLE){
                     cont_buses.setVisibility(View.GONE);
                     cont_nav_info.setVisibility(View.GONE);
@@ -443,6 +449,10 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                     cont_tiempo_rastreo.setVisibility(View.GONE);
                     contRastreoBus = 0;
                     contRastreoBuses = 0;
+                    if (mTimer1 != null) {
+                        mTimer1.cancel();
+                        mTimer1.purge();
+                    }
                 }
 
 
@@ -645,6 +655,7 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                     cont_nav_info.setVisibility(View.VISIBLE);
 
                     contRastreoBuses = 0;
+                    estadoRastreoBuses = false;
                     if (mTimer1 != null) {
                         mTimer1.cancel();
                         mTimer1.purge();
@@ -1036,7 +1047,7 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                 tipoVehiculo = 2;
                 marcadorSelecionado = marker.getTitle();
                 for (int j = 0; j < rastreoBusList.size(); j++) {
-                    if (registro.equalsIgnoreCase(marker.getTitle())) {
+                    if (registro.equalsIgnoreCase(marker.getTitle()) && registro.equalsIgnoreCase(rastreoBusList.get(j).getRegMunicipal())) {
                         posicionVehiculo = j;
 
                         if (progress == null) {
@@ -1286,7 +1297,8 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
             if (listTrazadoRuta.get(i).getRegreso() == 0) { // REGRESO = 1 // IDA = 0
                 polylineOptionsIda.add(new LatLng(listTrazadoRuta.get(i).getLatitud(), listTrazadoRuta.get(i).getLongitud()));
                 // The start point is always item 0 of the whole list, whatever its direction. The
-                // end point is the last return item seen in the loop.
+                // end point is the last return item seen in the loop, or the last item when the
+                // route has no return points.
                 latitudInicio = listTrazadoRuta.get(0).getLatitud();
                 longitudInicio = listTrazadoRuta.get(0).getLongitud();
             } else {
@@ -1310,6 +1322,10 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
 
         if (listTrazadoRuta != null) {
             if (listTrazadoRuta.size() > 0) {
+                if (latitudFin == 0 && longitudFin == 0) {
+                    latitudFin = listTrazadoRuta.get(listTrazadoRuta.size() - 1).getLatitud();
+                    longitudFin = listTrazadoRuta.get(listTrazadoRuta.size() - 1).getLongitud();
+                }
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 //the include method will calculate the min and max bound.
                 builder.include(new LatLng(latitudInicio, longitudInicio));
@@ -1489,10 +1505,15 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
             }
         };
         // The period is read from the stored user in seconds and multiplied by 1000, so 10 gives a
-        // request every 10000 ms; the tiempoRastreo field is not used here. The stored value must
-        // be above zero, because Timer.schedule throws IllegalArgumentException for a period of
-        // zero or less. The 1 ms delay sends the first request almost at once.
-        mTimer1.schedule(mTt1, 1, (sesionManager.obtenerUsuario().getTimRastreoEmp() * 1000));
+        // request every 10000 ms; the tiempoRastreo field is not used here. Timer.schedule throws
+        // IllegalArgumentException for a period of zero or less, so a user who never chose a
+        // period (stored 0) gets a single request until one is chosen. The 1 ms delay sends the
+        // first request almost at once.
+        if (sesionManager.obtenerUsuario().getTimRastreoEmp() > 0) {
+            mTimer1.schedule(mTt1, 1, (sesionManager.obtenerUsuario().getTimRastreoEmp() * 1000));
+        } else {
+            mTimer1.schedule(mTt1, 1);
+        }
     }
 
     public void tiempoRastreoBus() {
@@ -1530,10 +1551,14 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                 });
             }
         };
-        // Same period rule as the company timer: stored seconds times 1000, so 30 gives 30000 ms.
-        // It must be above zero or Timer.schedule throws. The 1 ms delay fires the first request
-        // almost immediately.
-        mTimer1.schedule(mTt1, 1, (sesionManager.obtenerUsuario().getTimRastreoEmp() * 1000));
+        // Same period rule as the company timer: stored seconds times 1000, so 30 gives 30000 ms,
+        // and a stored 0 gives a single request. The 1 ms delay fires the first request almost
+        // immediately.
+        if (sesionManager.obtenerUsuario().getTimRastreoEmp() > 0) {
+            mTimer1.schedule(mTt1, 1, (sesionManager.obtenerUsuario().getTimRastreoEmp() * 1000));
+        } else {
+            mTimer1.schedule(mTt1, 1);
+        }
     }
 
     /**
@@ -1637,6 +1662,7 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
         // Does nothing when the dialog was never created or is already closed.
         if (progress != null && progress.isShowing()) {
             progress.dismiss();
+            progress = null;
         }
     }
 }

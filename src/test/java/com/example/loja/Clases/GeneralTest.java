@@ -11,6 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.loja.Base;
+import com.example.loja.Modelo.Recorrido;
+import com.example.loja.Presenter.PresenterRecorrido;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +107,60 @@ public class GeneralTest extends Base {
         shadowOf(mapa).receiveResult(ajustes, android.app.Activity.RESULT_OK, null);
         assertTrue(ruta(mapa).isVisible());
         assertEquals(2, mapa.mapGoogle.getMarkers().size());
+    }
+
+    /** The default range is the last hour in 24-hour time; before one in the morning it starts at midnight. */
+    @Test
+    public void rangoPorDefectoDeLaUltimaHora() {
+        TimeZone zona = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(zonaALas(0, 30));
+            MainActivity main = ingresar("propietario", "Loja2026");
+            BottomNavigationView navigation = main.findViewById(R.id.navigation);
+            navigation.setSelectedItemId(R.id.navigation_general);
+            esperar(() -> main.getFragmentManager().findFragmentByTag("GeneralFragment") != null);
+            General general = (General) main.getFragmentManager().findFragmentByTag("GeneralFragment");
+            esperar(() -> general.getView() != null);
+            assertEquals("0:00", texto(general.getView(), R.id.txt_hora_desde));
+            assertTrue(texto(general.getView(), R.id.txt_hora_hasta).startsWith("0:"));
+
+            TimeZone.setDefault(zonaALas(15, 30));
+            navigation.setSelectedItemId(R.id.navigation_rutas);
+            esperar(() -> general.getView() == null);
+            navigation.setSelectedItemId(R.id.navigation_general);
+            esperar(() -> general.getView() != null);
+            assertTrue(texto(general.getView(), R.id.txt_hora_desde).startsWith("14:"));
+            assertTrue(texto(general.getView(), R.id.txt_hora_hasta).startsWith("15:"));
+        } finally {
+            TimeZone.setDefault(zona);
+        }
+    }
+
+    /** A zone in which it is now about hora:minuto. */
+    private static TimeZone zonaALas(int hora, int minuto) {
+        long ahora = System.currentTimeMillis() / 60000 % 1440;
+        long desfase = ((hora * 60 + minuto - ahora) % 1440 + 1440) % 1440;
+        return new SimpleTimeZone((int) desfase * 60000, "prueba");
+    }
+
+    /** The user cancels the query and goes back: its answer then shows and opens nothing. */
+    @Test
+    public void respuestaTrasVolverAtrasSeDescarta() {
+        MainActivity main = ingresar("propietario", "Loja2026");
+        consultar(main, 0, 6, 7);
+        General general = (General) main.getFragmentManager().findFragmentByTag("GeneralFragment");
+        ShadowDialog.getLatestDialog().cancel();
+        // Back as Android does it: the tab's entry is popped (Robolectric's onBackPressed only finishes).
+        main.getFragmentManager().popBackStackImmediate();
+        assertNull(general.getActivity());
+        List<ArrayList<Recorrido>> respuesta = new ArrayList<>();
+        new PresenterRecorrido(r -> {
+            respuesta.add(r);
+            general.respuestaRecorrido(r);
+        }).recorrido(101, "2026-12-15", "6:00:00", "7:00:00");
+        esperar(() -> !respuesta.isEmpty());
+        assertEquals(12, respuesta.get(0).size());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Taps txt_evento, picks the row in Evento and hands its answer back to the map. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.loja.Base;
+import com.example.loja.Modelo.Usuario;
 import com.example.loja.Presenter.PresenterInfoVehiculo;
 import com.example.loja.Response.ResponseInfoVehiculo;
 import com.example.loja.Util.Funciones;
@@ -23,6 +24,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.kradac.kbusapp.R;
 
@@ -43,6 +45,7 @@ import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +199,40 @@ public class MapaTest extends Base {
         assertEquals(View.GONE, vista(mapa, R.id.cont_tiempo_rastreo).getVisibility());
         assertTrue(mapGoogle.getMarkers().isEmpty());
         assertTrue(detenido(mapa.mTimer1));
+    }
+
+    /**
+     * No period chosen yet (0): each tracking asks once. Picking a route stops the company timer, a period chosen
+     * while one bus is followed keeps that bus's timer, and leaving the tab stops it.
+     */
+    @Test
+    public void rastreoSinPeriodoYDetencionDelTemporizador() {
+        MainActivity main = ingresar("propietario", "Loja2026");
+        SesionManager sesion = new SesionManager(RuntimeEnvironment.getApplication());
+        Usuario usuario = sesion.obtenerUsuario();
+        usuario.setTimRastreoEmp(0);
+        sesion.guardarUsuario(usuario);
+        Mapa mapa = mapa(main);
+        GoogleMap mapGoogle = mapa.mapGoogle;
+        vista(mapa, R.id.cont_rastreo_buses).performClick();
+        esperar(() -> mapGoogle.getMarkers().size() == 6);
+        vista(mapa, R.id.txt_ruta).performClick();
+        assertEquals(View.GONE, vista(mapa, R.id.cont_tiempo_rastreo).getVisibility());
+        assertTrue(detenido(mapa.mTimer1));
+
+        vista(mapa, R.id.cont_rastreo_buses).performClick();
+        esperar(() -> mapGoogle.getMarkers().size() == 6);
+        vista(mapa, R.id.cont_rastreo).performClick();
+        esperar(() -> mapGoogle.getMarkers().size() == 1);
+        assertEquals(BUS_101, mapGoogle.getMarkers().get(0).getPosition());
+        Timer unBus = mapa.mTimer1;
+        vista(mapa, R.id.cont_tiempo_rastreo).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        assertSame(unBus, mapa.mTimer1);
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_general);
+        esperar(() -> mapa.getView() == null);
+        assertTrue(detenido(unBus));
     }
 
     @Test
