@@ -42,10 +42,6 @@ public interface ApiKbus {
                                     @Field("idAppProyecto") int idAppProyecto,
                                     @Field("token") String token);
 
-    /**
-     * The "sOperativo" field is filled from the parameter called sistema. Keep the wire name when
-     * changing the signature.
-     */
     @FormUrlEncoded
     @POST("webresources/com.kradac.kbus.rest.entities.logic.usuarios/logOut")
     Call<ResponseApi> desloguear(@Field("idUsuario") int idUsuario,
@@ -54,7 +50,7 @@ public interface ApiKbus {
                                  @Field("lat") double lat,
                                  @Field("lon") double lon,
                                  @Field("host") String host,
-                                 @Field("sOperativo") int sistema,
+                                 @Field("sOperativo") int sOperativo,
                                  @Field("plataforma") int plataforma);
 
     @FormUrlEncoded
@@ -101,12 +97,11 @@ public interface ApiKbus {
 
 
     /**
-     * The wire name is "lmnKbus" even though the parameter is called lmKbus. ingresos goes out as
-     * Double.toString text.
+     * ingresos goes out as Double.toString text.
      */
     @FormUrlEncoded
     @POST("webresources/com.kradac.kbus.rest.entities.historic.liquidaciondiaria/registroIngresosApp")
-    Call<ResponseApi> registroIngreso(@Field("lmnKbus") int lmKbus,
+    Call<ResponseApi> registroIngreso(@Field("lmnKbus") int lmnKbus,
                                       @Field("nmlKbus") String nmlKbus,
                                       @Field("idVehiculo") int idVehiculo,
                                       @Field("fecha") String fecha,
@@ -209,7 +204,7 @@ public interface ApiKbus {
      */
     @FormUrlEncoded
     @POST("webresources/com.kradac.kbus.rest.entities.logic.usuariotokenfirebase/registrar")
-    Call<ResponseApi>saveToken(@Field("lmnKbus") int lmKbus,
+    Call<ResponseApi>saveToken(@Field("lmnKbus") int lmnKbus,
                                @Field("nmlKbus") String nmlKbus,
                                @Field("token") String token,
                                @Field("imei") String imei,
@@ -217,7 +212,7 @@ public interface ApiKbus {
 
     @FormUrlEncoded
     @POST("webresources/com.kradac.kbus.rest.entities.logic.usuariotokenfirebase/desactivar")
-    Call<ResponseApi>desactivarToken(@Field("lmnKbus") int lmKbus,
+    Call<ResponseApi>desactivarToken(@Field("lmnKbus") int lmnKbus,
                                @Field("nmlKbus") String nmlKbus,
                                @Field("imei") String imei);
 

@@ -16,8 +16,8 @@ public class PresenterCambioContrasena extends Presenter {
         this.onComunicacionCambiarContrasena = onComunicacionCambiarContrasena;
     }
 
-    public void cambioContrasena(String contrasenaActual,String contrasenaNueva, String confirmarContrasena){
-        retrofit.create(ApiKbus.class).cambioContrasena(contrasenaActual, contrasenaNueva, confirmarContrasena).enqueue(new Callback<Respuesta>() {
+    public void cambioContrasena(String usuario,String contrasenaActual, String contrasenaNueva){
+        retrofit.create(ApiKbus.class).cambioContrasena(usuario, contrasenaActual, contrasenaNueva).enqueue(new Callback<Respuesta>() {
             @Override
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
                 Respuesta respuesta = response.body();

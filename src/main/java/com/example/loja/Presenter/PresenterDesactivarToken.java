@@ -17,8 +17,8 @@ public class PresenterDesactivarToken extends Presenter {
         this.onComunicacionDesactivarToken = onComunicacionDesactivarToken;
     }
 
-    public void desactivarToken(int idUsuario, String clave, String token) {
-        retrofit.create(ApiKbus.class).desactivarToken(idUsuario, clave, token).enqueue(new Callback<ResponseApi>() {
+    public void desactivarToken(int lmnKbus, String nmlKbus, String imei) {
+        retrofit.create(ApiKbus.class).desactivarToken(lmnKbus, nmlKbus, imei).enqueue(new Callback<ResponseApi>() {
             @Override
             public void onResponse(Call<ResponseApi> call, Response<ResponseApi> response) {
                 ResponseApi respuesta = response.body();

@@ -17,8 +17,8 @@ public class PresenterDesloguear extends Presenter {
         this.onComunicacionDesloguear = onComunicacionDesloguear;
     }
 
-    public void desloguear(int idUsuario, String clave, String token, double latitud, double longitud, String direccion, int status, int idEmpresa) {
-        retrofit.create(ApiKbus.class).desloguear(idUsuario, clave, token, latitud, longitud, direccion, status, idEmpresa).enqueue(new Callback<ResponseApi>() {
+    public void desloguear(int idUsuario, String imei, String ip, double latitud, double longitud, String host, int sOperativo, int plataforma) {
+        retrofit.create(ApiKbus.class).desloguear(idUsuario, imei, ip, latitud, longitud, host, sOperativo, plataforma).enqueue(new Callback<ResponseApi>() {
             @Override
             public void onResponse(Call<ResponseApi> call, Response<ResponseApi> response) {
                 ResponseApi deslogueado = response.body();

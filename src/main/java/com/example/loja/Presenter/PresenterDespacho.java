@@ -17,9 +17,9 @@ public class PresenterDespacho extends Presenter {
         this.onComunicacionListaDespacho = onComunicacionListaDespacho;
     }
 
-    public void listaDespacho(int vehiculo, String imei, int idSistema, String clave) {
-        Log.e("INFO_DESPACHO", "onResponse:  listaDespacho " + vehiculo + "  " + imei + "  " + idSistema + "  " + clave);
-        retrofit.create(ApiKbus.class).listaDespacho(vehiculo, imei, idSistema, clave).enqueue(new Callback<ResponseDespacho>() {
+    public void listaDespacho(int idVehiculo, String fecha, int lmnKbus, String nmlKbus) {
+        Log.e("INFO_DESPACHO", "onResponse:  listaDespacho " + idVehiculo + "  " + fecha + "  " + lmnKbus + "  " + nmlKbus);
+        retrofit.create(ApiKbus.class).listaDespacho(idVehiculo, fecha, lmnKbus, nmlKbus).enqueue(new Callback<ResponseDespacho>() {
             @Override
             public void onResponse(Call<ResponseDespacho> call, Response<ResponseDespacho> response) {
                 ResponseDespacho repuesta = response.body();

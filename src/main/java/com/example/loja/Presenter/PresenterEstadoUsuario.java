@@ -15,8 +15,8 @@ public class PresenterEstadoUsuario extends Presenter {
         this.onComunicacionEstadoUsuario = onComunicacionEstadoUsuario;
     }
 
-    public void estadoUsuario(int id) {
-        retrofit.create(ApiKbus.class).estadoUsuario(id).enqueue(new Callback<ResponseApi>() {
+    public void estadoUsuario(int idUsuario) {
+        retrofit.create(ApiKbus.class).estadoUsuario(idUsuario).enqueue(new Callback<ResponseApi>() {
             @Override
             public void onResponse(Call<ResponseApi> call, Response<ResponseApi> response) {
                 ResponseApi respuesta = response.body();

@@ -15,8 +15,8 @@ public class PresenterGuardarGasto extends Presenter {
         this.onComunicacionGuardarGasto = onComunicacionGuardarGasto;
     }
 
-    public void guardarGasto(int vehiculo, String imei, int idSistema, String detalle, int tipoGasto, String valor) {
-        retrofit.create(ApiKbus.class).guardarGasto(vehiculo, imei, idSistema, detalle, tipoGasto, valor).enqueue(new Callback<Respuesta>() {
+    public void guardarGasto(int lmnKbus, String nmlKbus, int idGasto, String valorGasto, int idVehiculo, String fecha) {
+        retrofit.create(ApiKbus.class).guardarGasto(lmnKbus, nmlKbus, idGasto, valorGasto, idVehiculo, fecha).enqueue(new Callback<Respuesta>() {
             @Override
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
                 Respuesta repuesta = response.body();

@@ -17,8 +17,8 @@ public class PresenterInfoVehiculo extends Presenter {
         this.onComunicacionInfoVehiculo = onComunicacionInfoVehiculo;
     }
 
-    public void infoVehiculo(int id) {
-        retrofit.create(ApiKbus.class).infoVehiculo(id).enqueue(new Callback<ResponseInfoVehiculo>() {
+    public void infoVehiculo(int idVehiculo) {
+        retrofit.create(ApiKbus.class).infoVehiculo(idVehiculo).enqueue(new Callback<ResponseInfoVehiculo>() {
             @Override
             public void onResponse(Call<ResponseInfoVehiculo> call, Response<ResponseInfoVehiculo> response) {
                 ResponseInfoVehiculo respuesta = response.body();

@@ -17,8 +17,8 @@ public class PresenterListaGasto extends Presenter {
         this.onComunicacionListaGasto = onComunicacionListaGasto;
     }
 
-    public void listaGasto(int idVehiculo, String imei, int idSistema, String fecha) {
-        retrofit.create(ApiKbus.class).listaGasto(idVehiculo, imei, idSistema, fecha).enqueue(new Callback<List<Gasto>>() {
+    public void listaGasto(int lmnKbus, String nmlKbus, int idVehiculo, String fecha) {
+        retrofit.create(ApiKbus.class).listaGasto(lmnKbus, nmlKbus, idVehiculo, fecha).enqueue(new Callback<List<Gasto>>() {
             @Override
             public void onResponse(Call<List<Gasto>> call, Response<List<Gasto>> response) {
                 List<Gasto> repuesta = response.body();

@@ -13,12 +13,12 @@ import retrofit2.Response;
 public class PresenterListaMultas extends Presenter {
     private OnComunicacionListaMultas onComunicacionListaMultas;
 
-    public PresenterListaMultas(OnComunicacionListaMultas onComunicacionEstadoUsuario) {
-        this.onComunicacionListaMultas = onComunicacionEstadoUsuario;
+    public PresenterListaMultas(OnComunicacionListaMultas onComunicacionListaMultas) {
+        this.onComunicacionListaMultas = onComunicacionListaMultas;
     }
 
-    public void listaMultas(int id, String cedula) {
-        retrofit.create(ApiKbus.class).listaMultas(id, cedula).enqueue(new Callback<Multas>() {
+    public void listaMultas(int idVehiculo, String fechaMulta) {
+        retrofit.create(ApiKbus.class).listaMultas(idVehiculo, fechaMulta).enqueue(new Callback<Multas>() {
             @Override
             public void onResponse(Call<Multas> call, Response<Multas> response) {
                 Multas respuesta = response.body();

@@ -19,9 +19,9 @@ public class PresenterListaTipoGasto extends Presenter {
         this.onComunicacionListaTipoGasto = onComunicacionListaTipoGasto;
     }
 
-    public void listaTipoGasto(int vehiculo, String imei, int idSistema) {
-        Log.e("INFO_GASTOS", "listaTipoGasto: idv: " + vehiculo + "  clave: " + imei + "  ide: " + idSistema);
-        retrofit.create(ApiKbus.class).listaTipoGasto(vehiculo, imei, idSistema).enqueue(new Callback<List<TipoGasto>>() {
+    public void listaTipoGasto(int lmnKbus, String nmlKbus, int idEmpresa) {
+        Log.e("INFO_GASTOS", "listaTipoGasto: idv: " + lmnKbus + "  clave: " + nmlKbus + "  ide: " + idEmpresa);
+        retrofit.create(ApiKbus.class).listaTipoGasto(lmnKbus, nmlKbus, idEmpresa).enqueue(new Callback<List<TipoGasto>>() {
             @Override
             public void onResponse(Call<List<TipoGasto>> call, Response<List<TipoGasto>> response) {
                 List<TipoGasto> repuesta = response.body();

@@ -20,9 +20,9 @@ public class PresenterLogin extends Presenter {
 
     }
 
-    public void loginUsuario(String usuario, String clave, int perfil, int idSistema, String imei, String token, int idEmpresa, String version) {
-        Log.e("INFO_LOGIN", "loginUsuario: " + usuario + "  " + "****" + "  " + perfil + "  " + idSistema + "  " + imei + "  " + token + "  " + idEmpresa + "  " + version);
-        retrofit.create(ApiKbus.class).logiUsuario(usuario, clave, perfil, idSistema, imei, token, idEmpresa, version).enqueue(new Callback<ResponseLogin>() {
+    public void loginUsuario(String usuario, String clave, int sistema, int sOperativo, String imei, String version, int idAppProyecto, String token) {
+        Log.e("INFO_LOGIN", "loginUsuario: " + usuario + "  " + "****" + "  " + sistema + "  " + sOperativo + "  " + imei + "  " + version + "  " + idAppProyecto + "  " + token);
+        retrofit.create(ApiKbus.class).logiUsuario(usuario, clave, sistema, sOperativo, imei, version, idAppProyecto, token).enqueue(new Callback<ResponseLogin>() {
             @Override
             public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
                 ResponseLogin repuesta = response.body();
@@ -43,8 +43,8 @@ public class PresenterLogin extends Presenter {
         });
     }
 
-    public void validacionLoginUsuario(String usuario, String clave, int perfil, int idSistema, String imei, String token, int idEmpresa, String version) {
-        retrofit.create(ApiKbus.class).logiUsuario(usuario, clave, perfil, idSistema, imei, token, idEmpresa, version).enqueue(new Callback<ResponseLogin>() {
+    public void validacionLoginUsuario(String usuario, String clave, int sistema, int sOperativo, String imei, String version, int idAppProyecto, String token) {
+        retrofit.create(ApiKbus.class).logiUsuario(usuario, clave, sistema, sOperativo, imei, version, idAppProyecto, token).enqueue(new Callback<ResponseLogin>() {
             @Override
             public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
                 ResponseLogin repuesta = response.body();

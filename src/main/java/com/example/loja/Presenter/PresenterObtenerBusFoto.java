@@ -22,10 +22,10 @@ public class PresenterObtenerBusFoto extends Presenter {
         this.onObtenerBusFoto = onObtenerBusFoto;
     }
 
-    public void obteberfotoscapturadasBus(int idVehiculo, String clave, int idSistema, int idUsuario,
-                                    Time hora, int status, int idEmpresa) {
-        retrofit.create(ApiKbus.class).postObtenerFoto(idVehiculo, clave, idSistema, idUsuario,
-                hora, status, idEmpresa).enqueue(new Callback<ResponseObtenerFoto>()
+    public void obteberfotoscapturadasBus(int idAplicativo, String fecha, int idVehiculo, int idUsuario,
+                                    Time horaIni, int enDespacho, int tipo) {
+        retrofit.create(ApiKbus.class).postObtenerFoto(idAplicativo, fecha, idVehiculo, idUsuario,
+                horaIni, enDespacho, tipo).enqueue(new Callback<ResponseObtenerFoto>()
         {
             @Override
             public void onResponse(Call<ResponseObtenerFoto> call, Response<ResponseObtenerFoto> response)

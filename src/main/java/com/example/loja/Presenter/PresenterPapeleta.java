@@ -17,8 +17,8 @@ public class PresenterPapeleta extends Presenter {
         this.onComunicacionListaPapeleta = onComunicacionListaPapeleta;
     }
 
-    public void listaPapeleta(int id, int perfil, String imei,  String cedula) {
-        retrofit.create(ApiKbus.class).listaPapeleta(id, perfil, imei, cedula).enqueue(new Callback<ResponsePuntos>() {
+    public void listaPapeleta(int idVehiculo, int idRuta, String horaIni,  String fechaDespacho) {
+        retrofit.create(ApiKbus.class).listaPapeleta(idVehiculo, idRuta, horaIni, fechaDespacho).enqueue(new Callback<ResponsePuntos>() {
             @Override
             public void onResponse(Call<ResponsePuntos> call, Response<ResponsePuntos> response) {
                 ResponsePuntos repuesta = response.body();

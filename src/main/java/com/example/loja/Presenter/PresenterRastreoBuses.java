@@ -18,11 +18,11 @@ public class PresenterRastreoBuses extends Presenter {
     }
 
     /**
-     * Fetches the tracking summary for the buses of one route. Returns before the response, which
-     * later reaches the listener.
+     * Fetches the tracking summary for the buses of one company. Returns before the response,
+     * which later reaches the listener.
      */
-    public void listaRastreoBuses(int codigoRuta) {
-        Call<ResponseRastreoBuses> call = retrofit.create(ApiKbus.class).obtenerRastreoBuses(codigoRuta);
+    public void listaRastreoBuses(int idEmpresa) {
+        Call<ResponseRastreoBuses> call = retrofit.create(ApiKbus.class).obtenerRastreoBuses(idEmpresa);
         call.enqueue(new Callback<ResponseRastreoBuses>() {
             @Override
             public void onResponse(Call<ResponseRastreoBuses> call, Response<ResponseRastreoBuses> response) {

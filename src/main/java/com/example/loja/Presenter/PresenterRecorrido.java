@@ -23,8 +23,8 @@ public class PresenterRecorrido extends Presenter {
      * The fourth argument to recorridoGeneral is always true here. Callers supply only the other
      * four values, which are passed through unchanged.
      */
-    public void recorrido(int codigoProgramcion, String codigoVehiculo, String codigoConductor, String fecha) {
-        Call<ArrayList<Recorrido>> call = retrofit.create(ApiKbus.class).recorridoGeneral(codigoProgramcion,codigoVehiculo,codigoConductor,true,fecha);
+    public void recorrido(int idVehiculo, String fecha, String horaInicio, String horaFin) {
+        Call<ArrayList<Recorrido>> call = retrofit.create(ApiKbus.class).recorridoGeneral(idVehiculo,fecha,horaInicio,true,horaFin);
         call.enqueue(new Callback<ArrayList<Recorrido>>() {
             @Override
             public void onResponse(Call<ArrayList<Recorrido>> call, Response<ArrayList<Recorrido>> response) {

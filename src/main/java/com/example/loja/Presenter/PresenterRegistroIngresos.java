@@ -20,10 +20,10 @@ public class PresenterRegistroIngresos extends Presenter {
     }
 
     /**
-     * recaudado is sent as the given double, with no rounding applied here.
+     * ingresos is sent as the given double, with no rounding applied here.
      */
-    public void registrarIngresos(int codigoUsuario, String codigoApp, int codigoRuta, String fecha, double recaudado) {
-        Call<ResponseApi> call = retrofit.create(ApiKbus.class).registroIngreso(codigoUsuario, codigoApp, codigoRuta, fecha, recaudado);
+    public void registrarIngresos(int lmnKbus, String nmlKbus, int idVehiculo, String fecha, double ingresos) {
+        Call<ResponseApi> call = retrofit.create(ApiKbus.class).registroIngreso(lmnKbus, nmlKbus, idVehiculo, fecha, ingresos);
         call.enqueue(new Callback<ResponseApi>() {
             @Override
             public void onResponse(Call<ResponseApi> call, Response<ResponseApi> response) {

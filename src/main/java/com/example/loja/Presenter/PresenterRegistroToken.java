@@ -18,11 +18,11 @@ public class PresenterRegistroToken extends Presenter {
     }
 
     /**
-     * Registers a device token for one user and role. The outcome reaches one of
+     * Registers a device token for one user and device (imei). The outcome reaches one of
      * respuestaRegistroToken or errorRespuestaToken.
      */
-    public void registroToken(int codigoUsuario, String deviceToken, String so, String fecha, int id_rol) {
-        Call<ResponseApi> call = retrofit.create(ApiKbus.class).saveToken(codigoUsuario,deviceToken, so, fecha, id_rol);
+    public void registroToken(int lmnKbus, String nmlKbus, String token, String imei, int idUsuario) {
+        Call<ResponseApi> call = retrofit.create(ApiKbus.class).saveToken(lmnKbus,nmlKbus, token, imei, idUsuario);
         call.enqueue(new Callback<ResponseApi>() {
             @Override
             public void onResponse(Call<ResponseApi> call, Response<ResponseApi> response) {

@@ -18,11 +18,11 @@ public class PresenterRuta extends Presenter {
     }
 
     /**
-     * Lists the routes for one user. The call is asynchronous, so the list or null arrives later
+     * Lists the routes of one company. The call is asynchronous, so the list or null arrives later
      * through respuestaListaRuta.
      */
-    public void listaRuta(int codigoUsuario){
-        Call<List<Ruta>> call = retrofit.create(ApiKbus.class).listaRuta(codigoUsuario);
+    public void listaRuta(int idEmpresa){
+        Call<List<Ruta>> call = retrofit.create(ApiKbus.class).listaRuta(idEmpresa);
         call.enqueue(new Callback<List<Ruta>>() {
             @Override
             public void onResponse(Call<List<Ruta>> call, Response<List<Ruta>> response) {

@@ -19,8 +19,8 @@ public class PresenterSugerencia extends Presenter {
      * Arguments go to envioSugerencia by position. Several share the type String or int, so a
      * swapped pair still compiles.
      */
-    public void enviarSugerencia(int codigoUsuario, int codigoTypeReport, String contenido, String nombre, String email, String telefono, int codigoRuta) {
-        Call<Respuesta> call = retrofit.create(ApiKbus.class).envioSugerencia(codigoUsuario, codigoTypeReport, contenido, nombre, email, telefono, codigoRuta);
+    public void enviarSugerencia(int idCiudad, int idAplicativo, String sugerencia, String correo, String telefono, String nombre, int idUsuario) {
+        Call<Respuesta> call = retrofit.create(ApiKbus.class).envioSugerencia(idCiudad, idAplicativo, sugerencia, correo, telefono, nombre, idUsuario);
         call.enqueue(new Callback<Respuesta>() {
             @Override
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {

@@ -18,10 +18,10 @@ public class PresenterTotales extends Presenter {
     }
 
     /**
-     * Fetches totals for one user, date and route; naranjo is passed through unchanged.
+     * Fetches the totals of one vehicle and date; nmlKbus is passed through unchanged.
      */
-    public void listaTotales(int codigoUsuario, String fecha, int codigoRuta, String naranjo) {
-        Call<ResponseTotales> call = retrofit.create(ApiKbus.class).obtenerTotales(codigoUsuario, fecha, codigoRuta, naranjo);
+    public void listaTotales(int idVehiculo, String fecha, int lmnKbus, String nmlKbus) {
+        Call<ResponseTotales> call = retrofit.create(ApiKbus.class).obtenerTotales(idVehiculo, fecha, lmnKbus, nmlKbus);
         call.enqueue(new Callback<ResponseTotales>() {
             @Override
             public void onResponse(Call<ResponseTotales> call, Response<ResponseTotales> response) {

@@ -18,11 +18,11 @@ public class PresenterVehiculoUsuario extends Presenter {
     }
 
     /**
-     * Takes the user code as a String, unlike the int codes of the other presenters, and returns
-     * vehicles as RastreoBus items.
+     * Takes the vehicle ids as one comma-separated String, unlike the int codes of the other
+     * presenters, and returns vehicles as RastreoBus items.
      */
-    public void listaVehiculoUsuario(String codigoUsuario) {
-        Call<ArrayList<RastreoBus>> call = retrofit.create(ApiKbus.class).vehiculoUsuario(codigoUsuario);
+    public void listaVehiculoUsuario(String idVehiculos) {
+        Call<ArrayList<RastreoBus>> call = retrofit.create(ApiKbus.class).vehiculoUsuario(idVehiculos);
         call.enqueue(new Callback<ArrayList<RastreoBus>>() {
             @Override
             public void onResponse(Call<ArrayList<RastreoBus>> call, Response<ArrayList<RastreoBus>> response) {

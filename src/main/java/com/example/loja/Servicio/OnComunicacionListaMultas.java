@@ -3,5 +3,5 @@ package com.example.loja.Servicio;
 import com.example.loja.Modelo.Multas;
 
 public interface OnComunicacionListaMultas {
-    void respuestaListaMultas(Multas Multas);
+    void respuestaListaMultas(Multas multas);
 }
