@@ -60,9 +60,8 @@ public class Buses extends Funciones implements SearchView.OnQueryTextListener {
 
                     Intent intent = new Intent();
                     intent.putExtra("idVehiculo", vehiculo.getIdVehiculo());
-                    // Callers must check for result code 1, which is the value of
-                    // RESULT_FIRST_USER, and read the "idVehiculo" extra.
-                    setResult(1, intent);
+                    // Callers read the "idVehiculo" extra.
+                    setResult(RESULT_FIRST_USER, intent);
                     finish();
                 }
             });

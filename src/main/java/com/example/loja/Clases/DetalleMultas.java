@@ -211,7 +211,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                 } else {
                     // android.app.Fragment.getContext() exists only from API 23, so older devices
                     // get no toast.
-                    if (Build.VERSION.SDK_INT >= 23){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         Toast.makeText(getContext(), "Consulte una multa Primero", Toast.LENGTH_SHORT).show();
                     }
 
@@ -228,7 +228,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                     alertDialog = dialogDetalleMulta(abonoExtra);
                     alertDialog.show();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         Toast.makeText(getContext(), "Consulte una multa primero", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -105,10 +105,6 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
      * Never null before cargarMapaFragment runs; the logout handlers check it before going on.
      */
     protected Mapa mapaFragment = new Mapa();
-    /**
-     * onActivityResult matches the literal 199 rather than this constant, so the two must stay
-     * equal.
-     */
     protected static final int REQUEST_CHECK_SETTINGS = 199;
     private Socket mSocket;
     Gps gps;
@@ -819,7 +815,7 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
                     presenterDesloguear.desloguear(sesionManager.obtenerUsuario().getIdUsuario(), obtenerIMEI(getApplicationContext()), "192.168.1.1", latitudMapa, longitudMapa, "localhost", 4, 2);
                 }
                 break;
-            case 199:
+            case REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
                     case RESULT_OK:
                         Toast.makeText(this, "GPS activado", Toast.LENGTH_LONG).show();

@@ -138,9 +138,8 @@ public class MapaGeneral extends Funciones implements
 
         txt_evento.setText("Presione aqui para seleccionar un evento.");
         if (sesionManager != null) {
-            // Mode 0 is Context.MODE_PRIVATE. The route list is read from the "listaRecorrido"
-            // file as a JSON array of Recorrido.
-            SharedPreferences pref = getApplication().getSharedPreferences("listaRecorrido", 0);
+            // The route list is read from the "listaRecorrido" file as a JSON array of Recorrido.
+            SharedPreferences pref = getApplication().getSharedPreferences("listaRecorrido", Context.MODE_PRIVATE);
             if (pref.contains("recorrido")) {
                 String json = pref.getString("recorrido", "");
                 Recorrido[] cercanoArray = new Gson().fromJson(json, Recorrido[].class);

@@ -72,7 +72,7 @@ public class Gps implements com.google.android.gms.location.LocationListener, Se
         start();
 
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 checkLocationSettings();
             } else {
                 locationListener.onGpsDisable();

@@ -17,7 +17,7 @@ public class MetodosShare {
     }
 
     private void guardarPreferenceInt(int indice) {
-        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", 0); // 0 mode private
+        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("count", indice);
         editor.commit();
@@ -33,24 +33,24 @@ public class MetodosShare {
     }
 
     public int obtenerContador() {
-        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", 0);
+        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", Context.MODE_PRIVATE);
         return pref.getInt("count", 1);
     }
 
     public boolean getEstadoNotificaciones() {
-        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", 0);
+        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", Context.MODE_PRIVATE);
         return pref.getBoolean("estado", false);
     }
 
     public void setEstadonotificaciones(Boolean value) {
-        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", 0); // 0 mode private
+        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("estado", value);
         editor.commit();
     }
 
     public void setLocation(double latitud, double longitud) {
-        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", 0); // 0 mode private
+        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("latitud", String.valueOf(latitud));
         editor.putString("longitud", String.valueOf(longitud));
@@ -58,18 +58,18 @@ public class MetodosShare {
     }
 
     public double getLocationLat() {
-        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", 0);
+        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", Context.MODE_PRIVATE);
         return Double.valueOf(pref.getString("latitud", "0.00"));
     }
 
     public double getLocationLongi() {
-        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", 0);
+        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", Context.MODE_PRIVATE);
         return Double.valueOf(pref.getString("longitud", "0.00"));
     }
 
     //alarma
     public void guardarEstado(ArrayList<Recorrido> estado) {
-        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", 0);
+        SharedPreferences pref = context.getSharedPreferences("ContadorNoftificaciones", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         String json = new Gson().toJson(estado);
         editor.putString("posicionalarma", json);
