@@ -164,8 +164,6 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
         spinnerBus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String seleccion = parent.getItemAtPosition(position).toString();
-
                 // idVehiculo keeps its int default of 0 until a selection event arrives.
                 idVehiculo = sesionManager.obtenerUsuario().getVehiculos().get(position).getIdVehiculo();
 

@@ -112,10 +112,9 @@ public class Configuraciones extends Funciones implements OnComunicacionDesactiv
                     presenterDesactivarToken.desactivarToken(sesionManager.obtenerUsuario().getIdUsuario(), sesionManager.obtenerClave().getClave(), obtenerIMEI(getApplication()));
 
                     // Borra las notificaciones guardadas y las que se muestran
-                    ArrayList<Integer> ids = new ArrayList<>();
                     // Clearing the stored notifications also drops the stored ones that are not on
                     // screen, not only the visible ones.
-                    ids = notificacionController.idsNotificacionesDB();
+                    ArrayList<Integer> ids = notificacionController.idsNotificacionesDB();
                     for (int id : ids) {
                         notificacionController.eliminarNotificacion(id);
                     }

@@ -27,7 +27,6 @@ import com.example.loja.Util.Funciones;
 import com.example.loja.Util.SesionManager;
 import com.kradac.kbusapp.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -82,9 +81,6 @@ public class DatosTotales extends Funciones implements OnComunicacionObtenerTota
         presenterDesloguear = new PresenterDesloguear(this);
         preferencia = new Preferencia();
 
-        listAtraso = new ArrayList<>();
-        listaMultaAtraso = new ArrayList<>();
-        listaMultaVelocidad = new ArrayList<>();
         Bundle extras = getIntent().getExtras();
         listAtraso = extras.getStringArrayList("listaAtraso");
         listaMultaAtraso = extras.getStringArrayList("listaMultaAtraso");
@@ -221,8 +217,8 @@ public class DatosTotales extends Funciones implements OnComunicacionObtenerTota
             txt_total_atraso.setText(convertirTiempo(total));
             // String.format uses the default locale, so the decimal separator may be a comma, as
             // in "$ 3,50".
-            txt_multa_atraso.setText(String.valueOf("$ " + String.format("%.2f", totalMultaAtraso)));
-            txt_multa_velocidad.setText(String.valueOf("$ " + String.format("%.2f", totalMultaVelocidad)));
+            txt_multa_atraso.setText("$ " + String.format("%.2f", totalMultaAtraso));
+            txt_multa_velocidad.setText("$ " + String.format("%.2f", totalMultaVelocidad));
 
             btn_registrar_ingresos.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -361,7 +357,7 @@ public class DatosTotales extends Funciones implements OnComunicacionObtenerTota
                     txt_caja_comun2.setText("$ " + String.format("%.2f", Double.parseDouble(txt_pasajero_liquidar.getText().toString().trim()) * response.getData().get(0).getValorCajaComun2()));
                     /** calculo de los validadores*/
 
-                    int numeroValidadores = (int) (Math.max(numeronormal, 0) + Math.max(numeromedia, 0));
+                    int numeroValidadores = Math.max(numeronormal, 0) + Math.max(numeromedia, 0);
 
                     // Shows the sum of the two tariff amounts, not a count.
                     txt_validadores_valor.setText("$ " + String.format("%.2f",(response.getData().get(0).getTarifanormal()+response.getData().get(0).getTarifanmedia())));

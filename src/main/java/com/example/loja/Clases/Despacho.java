@@ -272,7 +272,7 @@ public class Despacho extends Fragment implements OnComunicacionListaDespacho, O
                     });
                     recycler_despacho.setAdapter(adaptadorDespacho);
                 } else {
-                    Toast.makeText(getActivity(), "No "+"hay datos que mostrar", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No hay datos que mostrar", Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismiss();
                     if (onClickOptions != null) onClickOptions.ocultarVerTotales();
 
@@ -293,7 +293,7 @@ public class Despacho extends Fragment implements OnComunicacionListaDespacho, O
                 consultarConteo(idVehiculo);
             }
         }else {
-            Toast.makeText(getActivity(), "No "+"hay datos que mostrar", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No hay datos que mostrar", Toast.LENGTH_SHORT).show();
             if (progressDialog != null) progressDialog.dismiss();
             if (onClickOptions != null) onClickOptions.ocultarVerTotales();
 
@@ -321,7 +321,7 @@ public class Despacho extends Fragment implements OnComunicacionListaDespacho, O
 
             } else {
 
-                Toast.makeText(getActivity(), "" + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
 
             }
         }

@@ -169,7 +169,6 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
         spinnerBus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String data_id_bus = parent.getItemAtPosition(position).toString();
                 // The id is looked up by position in the same session list, so both lists must
                 // keep the same order. idVehiculo stays 0 until a selection is reported.
                 idVehiculo = sesionManager.obtenerUsuario().getVehiculos().get(position).getIdVehiculo();
@@ -291,7 +290,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                     txt_total_extra.setText("$ " + totalextraformat);
                     totalextra=multaExtraTotal();
                 } else {
-                    txt_total_extra.setText("$ " + 0.0 );
+                    txt_total_extra.setText("$ 0.0");
                     totalextra = 0;
 
                 }
@@ -317,14 +316,14 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                     abonomulta=Double.parseDouble(multas.getTotalAbono());
                 } else {
                     // The dialog adds the "$ " itself; the amount paid is cleared from the last query.
-                    abono = "" + 0.0;
+                    abono = "0.0";
                     abonomulta = 0;
                 }
                 if (multas.getTotalAbonoMultaExtra() != null && multas.getTotalAbonoMultaExtra().isEmpty() != true) {
                     abonoExtra = multas.getTotalAbonoMultaExtra();
                     abonomultaextra=Double.parseDouble(multas.getTotalAbonoMultaExtra());
                 } else {
-                    abonoExtra = "" + 0.0;
+                    abonoExtra = "0.0";
                     abonomultaextra = 0;
                 }
 
@@ -345,7 +344,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                     progresbar3.setVisibility(View.VISIBLE);
                     progresbar2.setVisibility(View.GONE);
                     progresbar1.setVisibility(View.GONE);
-                    porcentajemultas.setText("% "+0);
+                    porcentajemultas.setText("% 0");
                 }
             }else{
                 // Partial payment shows the second bar at 100 - pMulta. For example, if pMulta is
@@ -377,7 +376,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                         progresbarextra1.setVisibility(View.GONE);
                         progresbarextra2.setVisibility(View.GONE);
                         progresbarextra3.setVisibility(View.VISIBLE);
-                        porcentajemultaextra.setText("% "+0);
+                        porcentajemultaextra.setText("% 0");
                     }
                     else{  if(totalextra !=0 && pMultaextra() != 0  && pMultaextra()!=100){
                         porcentajemultaextra.setVisibility(View.VISIBLE);
@@ -416,8 +415,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
      */
     private int pMulta(){
         double x= atrasos-(justificados+abonomulta);
-        int porc=( (int) ((x*100)/atrasos));
-        return porc;
+        return (int) ((x*100)/atrasos);
     }
     /**
      * Percentage of extra fines still unpaid, truncated. For example, totalextra 40 and
@@ -426,8 +424,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
     private int pMultaextra(){
 
         double x= totalextra-abonomultaextra;
-        int porc=( (int) ((x*100)/totalextra));
-        return porc;
+        return (int) ((x*100)/totalextra);
     }
 
     /**
@@ -455,8 +452,8 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
         Button aceptar = (Button) layout_dialog.findViewById(R.id.btn_aceptar);
         TextView txt_bono = (TextView) layout_dialog.findViewById(R.id.txt_bono);
         txt_bono.setText("$ " + abono);
-        // The listener reads the field alertDialog, not the local declared below. Callers must
-        // store the returned dialog in the field before the button is pressed.
+        // The listener reads the field alertDialog. Callers must store the returned dialog in the
+        // field before the button is pressed.
         aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,9 +461,6 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
             }
         });
         builder.setView(layout_dialog);
-        // This local hides the field. The dialog reaches the field only through the caller's
-        // assignment.
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 }

@@ -157,7 +157,6 @@ public class Gastos extends Fragment implements OnComunicacionListaTipoGasto, On
         spinnerBus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                parent.getItemAtPosition(pos).toString();
                 // Depends on the same order as the labels; the vehicle list must not change
                 // between building the spinner and selection.
                 idVehiculo = sesionManager.obtenerUsuario().getVehiculos().get(pos).getIdVehiculo();

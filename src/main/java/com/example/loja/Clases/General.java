@@ -86,7 +86,6 @@ public class General extends Fragment implements OnComunicacionRecorrido {
         spinnerBus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                parent.getItemAtPosition(pos).toString();
                 // Positions line up with getVehiculos() indexes because the labels were added in
                 // that list's order.
                 idVehiculo = sesionManager.obtenerUsuario().getVehiculos().get(pos).getIdVehiculo();

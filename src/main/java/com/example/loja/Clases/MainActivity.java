@@ -280,8 +280,6 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
         final EditText edit_agregar_valor = (EditText) layout.findViewById(R.id.edit_valor);
         final Spinner spinner_gasto = (Spinner) layout.findViewById(R.id.spinner_gasto);
 
-        String fecha_actual;
-
         // VARIABLES FECHA
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -306,8 +304,7 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
             dayString = String.valueOf(day);
         }
 
-        fecha_actual = year + "-" + monthString + "-" + dayString;
-        final String finalFecha_actual = fecha_actual;
+        final String fecha_actual = year + "-" + monthString + "-" + dayString;
 
 
         List<String> lista = new ArrayList<String>();
@@ -336,9 +333,6 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
         spinner_gasto.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String seleccionado = parent.getItemAtPosition(position).toString();
-
-
                 // The spinner reports position 0 on its first layout, so idGasto is set even if
                 // the user never touches it.
                 idGasto = idsLista.get(position);
@@ -360,7 +354,7 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
                 // text, so an empty field reaches the presenter as "".
                 int idVehiculo = idVehi != 0 ? idVehi : sesionManager.obtenerUsuario().getVehiculos().get(0).getIdVehiculo();
                 presenterGuardarGasto.guardarGasto(idVehiculo, sesionManager.obtenerClave().getClave(), idGasto,
-                        edit_agregar_valor.getText().toString().trim(), idVehiculo, finalFecha_actual);
+                        edit_agregar_valor.getText().toString().trim(), idVehiculo, fecha_actual);
 
             }
         });
@@ -678,9 +672,8 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
      */
     private void limpiarDBnotificaicones(){
         metodosShare.setEstadonotificaciones(false);
-        List<Integer> idNotificacionses = new ArrayList<>();
-        idNotificacionses = notificacionController.idsNotificacionesDB();
-        for (int id : idNotificacionses) {
+        List<Integer> idsNotificaciones = notificacionController.idsNotificacionesDB();
+        for (int id : idsNotificaciones) {
             notificacionController.eliminarNotificacion(id);
         }
 

@@ -518,7 +518,6 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                 if (estadoRastreoBus == false) {
                     estadoRastreoBus = true;
                 } else {
-                    estadoRastreoBus = true;
                     estadoRastreoBus = false;
                 }
                 if (marcadorbus != null) {
@@ -1007,7 +1006,6 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
     public void respuestaRastreoBus(List<RastreoBus> vehiculoUsuarioList) {
         if (vehiculoUsuarioList != null) {
             ocultarDialog();
-            this.vehiculoUsuarioList = new ArrayList<>();
             this.vehiculoUsuarioList = vehiculoUsuarioList;
             // The counter is incremented before centrarRastreoBus runs, so the first answer after
             // a reset sees 1 and zooms in.
@@ -1401,7 +1399,6 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
         if (responseRastreoBuses != null) {
             if (responseRastreoBuses.getData() != null) {
                 if (responseRastreoBuses.getData().size() > 0) {
-                    vehiculoEmpresaList = new ArrayList<>();
                     vehiculoEmpresaList = responseRastreoBuses.getData();
                     cont_tiempo_rastreo.setVisibility(View.VISIBLE);
 
@@ -1584,7 +1581,6 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
     public void respuestaVehiculoUsuario(ArrayList<RastreoBus> responseVehiculoUsuario) {
         if (responseVehiculoUsuario != null) {
             contRastreoBus++;
-            vehiculoUsuarioList = new ArrayList<>();
             vehiculoUsuarioList = responseVehiculoUsuario;
             if (estadoRastreoBuses) {
                 cont_tiempo_rastreo.setVisibility(View.VISIBLE);

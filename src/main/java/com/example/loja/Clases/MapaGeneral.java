@@ -281,7 +281,6 @@ public class MapaGeneral extends Funciones implements
                 mostrarMapaVelocidad();
             }
             if (arrayrecorrido.size() == 1) {
-                recorridoexceso = new Recorrido();
                 recorridoexceso = arrayrecorrido.get(0);
                 // The route's reply may have been drawn already; drawing again adds this marker.
                 if (mapGoogle != null) {
@@ -626,7 +625,7 @@ public class MapaGeneral extends Funciones implements
         } else {
             tmpseg = second + "";
         }
-        horaFinal = String.valueOf(hour + ":" + tmpminuto) + ":" + tmpseg;
+        horaFinal = hour + ":" + tmpminuto + ":" + tmpseg;
 
         return horaFinal;
     }
@@ -666,7 +665,7 @@ public class MapaGeneral extends Funciones implements
         } else {
             tmpseg = second + "";
         }
-        horaInicial = String.valueOf(hour + ":" + tmpminuto) + ":" + tmpseg;
+        horaInicial = hour + ":" + tmpminuto + ":" + tmpseg;
         return horaInicial;
     }
 }

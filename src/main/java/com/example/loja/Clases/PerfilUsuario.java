@@ -209,8 +209,7 @@ public class PerfilUsuario extends Funciones implements OnComunicacionCambiarCon
 
     private void limpiarDBnotificaciones() {
         metodosShare.setEstadonotificaciones(false);
-        ArrayList listaIDs = new ArrayList<>();
-        listaIDs = notificacionController.idsNotificacionesDB();
+        ArrayList listaIDs = notificacionController.idsNotificacionesDB();
         if (listaIDs.size() != 0) {
             Iterator it = listaIDs.iterator();
             while (it.hasNext()) {

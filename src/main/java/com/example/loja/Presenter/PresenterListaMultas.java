@@ -24,10 +24,10 @@ public class PresenterListaMultas extends Presenter {
                 Multas respuesta = response.body();
                 if (respuesta != null) {
                     if (response.code() == 200) {
-                        Log.e("caperror", "onResponse: " +  "200 ");
+                        Log.e("caperror", "onResponse: 200 ");
                         onComunicacionListaMultas.respuestaListaMultas(respuesta);
                     } else {
-                        Log.e("caperror", "onResponse: " +  "null ");
+                        Log.e("caperror", "onResponse: null ");
                         onComunicacionListaMultas.respuestaListaMultas(null);
                     }
                 } else {
