@@ -24,11 +24,11 @@ public class AdaptadorBuses extends RecyclerView.Adapter<AdaptadorBuses.CustomVi
     }
 
     private OnClicklistener onClicklistener;
-    List<Vehiculo> locationList;
+    List<Vehiculo> vehiculoList;
     public Context context;
-    public AdaptadorBuses(Context context, List<Vehiculo> locationList,OnClicklistener onClicklistener){
+    public AdaptadorBuses(Context context, List<Vehiculo> vehiculoList,OnClicklistener onClicklistener){
         super();
-        this.locationList = locationList;
+        this.vehiculoList = vehiculoList;
         this.context=context;
         this.onClicklistener=onClicklistener;
     }
@@ -42,8 +42,8 @@ public class AdaptadorBuses extends RecyclerView.Adapter<AdaptadorBuses.CustomVi
 
     @Override
     public void onBindViewHolder(AdaptadorBuses.CustomViewHolder holder, int position) {
-        final Vehiculo location = locationList.get(position);
-        holder.txt_nombre_bus.setText(location.getRegMuni());
+        final Vehiculo vehiculo = vehiculoList.get(position);
+        holder.txt_nombre_bus.setText(vehiculo.getRegMuni());
 
     }
 
@@ -52,7 +52,7 @@ public class AdaptadorBuses extends RecyclerView.Adapter<AdaptadorBuses.CustomVi
     public int getItemCount() {
 
         // A null list counts as empty, so the adapter can exist before any data is loaded.
-        return (null != locationList ? locationList.size() : 0);
+        return (null != vehiculoList ? vehiculoList.size() : 0);
     }
 
     class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -65,7 +65,7 @@ public class AdaptadorBuses extends RecyclerView.Adapter<AdaptadorBuses.CustomVi
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClicklistener.onClic(locationList.get(getAdapterPosition()),getAdapterPosition());
+                    onClicklistener.onClic(vehiculoList.get(getAdapterPosition()),getAdapterPosition());
 
                 }
             });
@@ -77,8 +77,8 @@ public class AdaptadorBuses extends RecyclerView.Adapter<AdaptadorBuses.CustomVi
      * later does not change the rows. Every row is then redrawn.
      */
     public void setFilter(List<Vehiculo> itemModels){
-        locationList=new ArrayList<>();
-        locationList.addAll(itemModels);
+        vehiculoList=new ArrayList<>();
+        vehiculoList.addAll(itemModels);
         notifyDataSetChanged();
 
     }

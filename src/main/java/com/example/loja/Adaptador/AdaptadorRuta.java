@@ -25,11 +25,11 @@ public class AdaptadorRuta extends RecyclerView.Adapter<AdaptadorRuta.CustomView
     }
 
     private OnClicklistener onClicklistener;
-    List<Ruta> locationList;
+    List<Ruta> rutaList;
     public Context context;
-    public AdaptadorRuta(Context context,List<Ruta> locationList, OnClicklistener onClicklistener){
+    public AdaptadorRuta(Context context,List<Ruta> rutaList, OnClicklistener onClicklistener){
         super();
-        this.locationList = locationList;
+        this.rutaList = rutaList;
         this.context=context;
         this.onClicklistener=onClicklistener;
     }
@@ -43,7 +43,7 @@ public class AdaptadorRuta extends RecyclerView.Adapter<AdaptadorRuta.CustomView
 
     @Override
     public void onBindViewHolder(AdaptadorRuta.CustomViewHolder holder, int position) {
-        final Ruta ruta=locationList.get(position);
+        final Ruta ruta=rutaList.get(position);
         holder.txt_nombre_ruta.setText(ruta.getRuta());
         // getColor must be in a form Color.parseColor accepts, such as "#RRGGBB", "#AARRGGBB" or a
         // named colour. Anything else throws IllegalArgumentException and the bind fails.
@@ -56,7 +56,7 @@ public class AdaptadorRuta extends RecyclerView.Adapter<AdaptadorRuta.CustomView
     public int getItemCount() {
 
         // A null list counts as empty, so no rows are drawn until one is supplied.
-        return (null != locationList ? locationList.size() : 0);
+        return (null != rutaList ? rutaList.size() : 0);
     }
 
     class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -72,7 +72,7 @@ public class AdaptadorRuta extends RecyclerView.Adapter<AdaptadorRuta.CustomView
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClicklistener.onClic(locationList.get(getAdapterPosition()));
+                    onClicklistener.onClic(rutaList.get(getAdapterPosition()));
 
                 }
             });

@@ -91,11 +91,11 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
         recycler_gastos.setLayoutManager(layoutManager);
 
         // Seeds txt_fecha with today as dd-MM-yyyy. MONTH is zero-based, hence the +1.
-        Calendar fehca = Calendar.getInstance();
+        Calendar calendario = Calendar.getInstance();
 
-        int year = fehca.get(Calendar.YEAR);
-        int mes = (fehca.get(Calendar.MONTH) + 1);
-        int dia = fehca.get(Calendar.DAY_OF_MONTH);
+        int year = calendario.get(Calendar.YEAR);
+        int mes = (calendario.get(Calendar.MONTH) + 1);
+        int dia = calendario.get(Calendar.DAY_OF_MONTH);
 
         String anio = String.valueOf(year);
         String mes2 = String.valueOf(mes);
@@ -157,10 +157,10 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
             listaPlacas.add(vehiculo.getRegMuni());
         }
 
-        ArrayAdapter<String> spinnerAdapterAnio = new ArrayAdapter<String>(ActivityGastos.this,
+        ArrayAdapter<String> spinnerAdapterPlacas = new ArrayAdapter<String>(ActivityGastos.this,
                 R.layout.item_spinner, listaPlacas);
-        spinnerAdapterAnio.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBus.setAdapter(spinnerAdapterAnio);
+        spinnerAdapterPlacas.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerBus.setAdapter(spinnerAdapterPlacas);
         spinnerBus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -345,28 +345,28 @@ public class ActivityGastos extends Funciones implements OnComunicacionListaTipo
         // As in MainActivity's add-expense spinner, a type whose id repeats the previous one is skipped.
         int idAnterior = 0;
 
-        for (TipoGasto i : tipoGastoList) {
+        for (TipoGasto tipoGasto : tipoGastoList) {
 
-            if (i.getIdGasto() == idAnterior) {
+            if (tipoGasto.getIdGasto() == idAnterior) {
                 continue;
             }
-            idAnterior = i.getIdGasto();
+            idAnterior = tipoGasto.getIdGasto();
 
             datosGasto = new DatosGasto();
-            datosGasto.setIdGasto(i.getIdGasto());
+            datosGasto.setIdGasto(tipoGasto.getIdGasto());
             datosGasto.setIdVehiculo(idVehiculo);
-            datosGasto.setTipoGastos(i.getGasto());
+            datosGasto.setTipoGastos(tipoGasto.getGasto());
 
-            for (Gasto j : listGasto) {
+            for (Gasto gasto : listGasto) {
 
-                if (i.getIdGasto() == j.getGastoVehiculoPK().getIdGasto()) {
+                if (tipoGasto.getIdGasto() == gasto.getGastoVehiculoPK().getIdGasto()) {
 
-                    datosGasto.setIdGasto(i.getIdGasto());
-                    datosGasto.setIdVehiculo(j.getGastoVehiculoPK().getIdVehiculo());
-                    datosGasto.setTipoGastos(i.getGasto());
-                    datosGasto.setValorGasto(j.getValorGasto());
+                    datosGasto.setIdGasto(tipoGasto.getIdGasto());
+                    datosGasto.setIdVehiculo(gasto.getGastoVehiculoPK().getIdVehiculo());
+                    datosGasto.setTipoGastos(tipoGasto.getGasto());
+                    datosGasto.setValorGasto(gasto.getValorGasto());
 
-                    total += j.getValorGasto();
+                    total += gasto.getValorGasto();
                 }
 
             }

@@ -67,7 +67,7 @@ public class Configuraciones extends Funciones implements OnComunicacionDesactiv
             if (sesionManager.obtenerRecibirNotificaciones() != null) {
                 if (sesionManager.obtenerRecibirNotificaciones().isRecibirNotificacion()) {
                     Log.e("INFO_NOTIFICACIONES", "onCreate configuraciones: true ");
-                    // Saved state is restored before the listeners are attached at 198. Restoring
+                    // Saved state is restored before the listeners are attached below. Restoring
                     // therefore does not register or deactivate the token again.
                     swNotificaciones.setChecked(true);
 

@@ -185,12 +185,12 @@ public class DatosTotales extends Funciones implements OnComunicacionObtenerTota
             // Adds up every delay in listAtraso as milliseconds in total. For example, "01:05:30"
             // gives 3600000 + 300000 + 30000 = 3930000 ms.
             for (int i = 0; i <= listAtraso.size() - 1; i++) {
-                Matcher mather = pattern.matcher(listAtraso.get(i));
-                if (mather.matches()) {
+                Matcher matcher = pattern.matcher(listAtraso.get(i));
+                if (matcher.matches()) {
                     // Obtiene Horas, minutos y segundos
-                    valor = (Long.parseLong(mather.group(1)) * 3600000)
-                            + (Long.parseLong(mather.group(2)) * 60000)
-                            + (Long.parseLong(mather.group(3)) * 1000);
+                    valor = (Long.parseLong(matcher.group(1)) * 3600000)
+                            + (Long.parseLong(matcher.group(2)) * 60000)
+                            + (Long.parseLong(matcher.group(3)) * 1000);
                 } else {
                     // An entry that does not match adds nothing to the total.
                     valor = 0;

@@ -154,15 +154,15 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
             }
         });
 
-        List<String> lista_id_bus;
-        lista_id_bus = new ArrayList<>();
+        List<String> listaBuses;
+        listaBuses = new ArrayList<>();
         for (Vehiculo vehiculo : sesionManager.obtenerUsuario().getVehiculos()) {
-            lista_id_bus.add(vehiculo.getRegMuni());
+            listaBuses.add(vehiculo.getRegMuni());
         }
 
         // The adapter lists the vehicles in the session order, so a spinner position is also an
         // index into getVehiculos().
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.item_spinner, lista_id_bus);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.item_spinner, listaBuses);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerBus.setAdapter(adapter);
 
@@ -279,8 +279,8 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
                 txt_justificadas.setText("$ " + String.format("%.2f",multas.getJustificado()));
                 // Owed total is delays plus speeding minus justified, for example 20 + 10 - 5 =
                 // 25.
-                double prueba=atrasos+excesos-justificados;
-                txt_total.setText("$ " + String.format("%.2f",prueba));
+                double total=atrasos+excesos-justificados;
+                txt_total.setText("$ " + String.format("%.2f",total));
                 // The extra total and totalextra come from the list when it has entries. Otherwise
                 // "$ 0.0" is shown and totalextra is 0.
                 if (multas.getMultaExtraDetalle()!=null && multas.getMultaExtraDetalle().isEmpty() != true) {

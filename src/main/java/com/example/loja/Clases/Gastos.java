@@ -79,8 +79,8 @@ public class Gastos extends Fragment implements OnComunicacionListaTipoGasto, On
     }
 
 
-    public void setListener(OnClickOptions onClicklisterner) {
-        this.onClickOptions = onClicklisterner;
+    public void setListener(OnClickOptions onClickOptions) {
+        this.onClickOptions = onClickOptions;
     }
 
     @Nullable

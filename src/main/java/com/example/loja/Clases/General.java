@@ -62,8 +62,8 @@ public class General extends Fragment implements OnComunicacionRecorrido {
     }
 
 
-    public void setListener(OnClickOptions onClicklisterner) {
-        this.onClickOptions = onClicklisterner;
+    public void setListener(OnClickOptions onClickOptions) {
+        this.onClickOptions = onClickOptions;
     }
 
     @Nullable

@@ -116,8 +116,8 @@ public class Login extends Funciones implements OnComunicacionLogin {
                      * texto al final del mismo
                      */
                     editContrasena.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    int pos2 = editContrasena.getText().length();
-                    editContrasena.setSelection(pos2, pos2);
+                    int pos = editContrasena.getText().length();
+                    editContrasena.setSelection(pos, pos);
                 }
             }
         });

@@ -859,12 +859,12 @@ public class MainActivity extends Funciones implements NavigationView.OnNavigati
         helpBuilder.setCancelable(false);
         View layout = getLayoutInflater().inflate(R.layout.dialog_deslogueo, null);
 
-        Button btn_cancelar = (Button) layout.findViewById(R.id.btn_aceptar);
+        Button btn_aceptar = (Button) layout.findViewById(R.id.btn_aceptar);
         TextView txt_mensaje = (TextView) layout.findViewById(R.id.txt_mensaje);
         txt_mensaje.setText(mensaje);
 
 
-        btn_cancelar.setOnClickListener(new View.OnClickListener() {
+        btn_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -363,22 +363,22 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                     if (sesionManager.obtenerUsuario().getVehiculos().size() > 0) {
                         List<String> responseIdVehiculo = new ArrayList<>();
 
-                        for (Vehiculo vehiculos : sesionManager.obtenerUsuario().getVehiculos()) {
-                            responseIdVehiculo.add(vehiculos.getIdVehiculo() + "");
+                        for (Vehiculo vehiculo : sesionManager.obtenerUsuario().getVehiculos()) {
+                            responseIdVehiculo.add(vehiculo.getIdVehiculo() + "");
                         }
 
-                        String str = "";
+                        String idVehiculos = "";
                         StringBuffer buf = new StringBuffer();
 
-                        // Joins the ids as "12,34". Each pass appends an id and a comma, and str
-                        // keeps everything except the last comma.
+                        // Joins the ids as "12,34". Each pass appends an id and a comma, and
+                        // idVehiculos keeps everything except the last comma.
                         for (int j = 0; j < responseIdVehiculo.size(); j++) {
                             buf.append(responseIdVehiculo.get(j));
                             buf.append(",");
-                            str = buf.substring(0, buf.length() - 1).trim();
+                            idVehiculos = buf.substring(0, buf.length() - 1).trim();
                         }
 
-                        presenterVehiculoUsuario.listaVehiculoUsuario(str);
+                        presenterVehiculoUsuario.listaVehiculoUsuario(idVehiculos);
                         if (progress == null) {
                             mostrarDialog(getActivity(), "Consultando. Espere por favor");
                         }
@@ -1474,11 +1474,11 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                                 if (sesionManager.obtenerUsuario().getIdRolUsuario() != 2) {
                                     List<String> responseIdVehiculo = new ArrayList<>();
 
-                                    for (Vehiculo vehiculos : sesionManager.obtenerUsuario().getVehiculos()) {
-                                        responseIdVehiculo.add(vehiculos.getIdVehiculo() + "");
+                                    for (Vehiculo vehiculo : sesionManager.obtenerUsuario().getVehiculos()) {
+                                        responseIdVehiculo.add(vehiculo.getIdVehiculo() + "");
                                     }
 
-                                    String str = "";
+                                    String idVehiculos = "";
                                     StringBuffer buf = new StringBuffer();
 
                                     // Same joining as the nav button, e.g. 12 and 34 give "12,34".
@@ -1487,10 +1487,10 @@ public class Mapa extends Fragment implements GoogleApiClient.ConnectionCallback
                                     for (int j = 0; j < responseIdVehiculo.size(); j++) {
                                         buf.append(responseIdVehiculo.get(j));
                                         buf.append(",");
-                                        str = buf.substring(0, buf.length() - 1).trim();
+                                        idVehiculos = buf.substring(0, buf.length() - 1).trim();
                                     }
 
-                                    presenterVehiculoUsuario.listaVehiculoUsuario(str);
+                                    presenterVehiculoUsuario.listaVehiculoUsuario(idVehiculos);
                                 } else {
                                     presenterRastreoBuses.listaRastreoBuses(sesionManager.obtenerUsuario().getIdEmpresa()); // TRAER LISTA DE BUSES DE DE LA EMPRESA
                                 }

@@ -77,7 +77,7 @@ public class MapaGeneral extends Funciones implements
     protected List<Recorrido> recorridoArrayList;
     protected String evento;
     protected TextView txt_evento;
-    private PolylineOptions polyline1;
+    private PolylineOptions polylineOptions;
     private List<Recorrido> arrayrecorrido;
     private PresenterRecorrido presenterRecorrido;
     private MetodosShare metodosShare;
@@ -142,10 +142,10 @@ public class MapaGeneral extends Funciones implements
             SharedPreferences pref = getApplication().getSharedPreferences("listaRecorrido", Context.MODE_PRIVATE);
             if (pref.contains("recorrido")) {
                 String json = pref.getString("recorrido", "");
-                Recorrido[] cercanoArray = new Gson().fromJson(json, Recorrido[].class);
+                Recorrido[] recorridoArray = new Gson().fromJson(json, Recorrido[].class);
                 // Arrays.asList returns a fixed-size view over the array, so the next line copies
                 // it into a growable ArrayList.
-                recorridoArrayList = Arrays.asList(cercanoArray);
+                recorridoArrayList = Arrays.asList(recorridoArray);
                 recorridoArrayList = new ArrayList<>(recorridoArrayList);
             }
         }
@@ -231,7 +231,7 @@ public class MapaGeneral extends Funciones implements
                 eliminarMarcadoresREcorridoGeneral();
                 eliminarMarcadorExceso();
                 eliminarMarcadoresEventos();
-                if (polyline1 != null) {
+                if (polylineOptions != null) {
                     ocultarRecorrido(false);
                 }
                 if (arrayrecorrido != null) {
@@ -409,13 +409,13 @@ public class MapaGeneral extends Funciones implements
      * is in pixels.
      */
     public void trazado(List<Recorrido> array) {
-        polyline1 = new PolylineOptions();
+        polylineOptions = new PolylineOptions();
         for (int i = 0; i < array.size(); i++) {
-            polyline1.add(new LatLng(array.get(i).getLatitud(), array.get(i).getLongitud()));
+            polylineOptions.add(new LatLng(array.get(i).getLatitud(), array.get(i).getLongitud()));
         }
-        polyline1.color(Color.parseColor("#333333"));
-        polyline1.width(10);
-        polyline = mapGoogle.addPolyline(polyline1);
+        polylineOptions.color(Color.parseColor("#333333"));
+        polylineOptions.width(10);
+        polyline = mapGoogle.addPolyline(polylineOptions);
     }
 
     @Override
@@ -515,8 +515,8 @@ public class MapaGeneral extends Funciones implements
         marcadoresEventos.clear();
     }
 
-    public void ocultarRecorrido(boolean état) {
-        polyline.setVisible(état);
+    public void ocultarRecorrido(boolean estado) {
+        polyline.setVisible(estado);
     }
 
     /**
@@ -525,7 +525,7 @@ public class MapaGeneral extends Funciones implements
      */
     public void agregarPosiciones(String txtevento) {
         Log.e("INFO_NOTIFICACION", "agregarPosiciones: " + txtevento);
-        if (polyline1 != null) {
+        if (polylineOptions != null) {
             ocultarRecorrido(false);
         }
         // Nothing happens until the map is ready, not even the toast.

@@ -118,8 +118,8 @@ public class Splash extends Funciones {
                         Splash.this.finish();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else {
                 // No rationale is needed here, as on the first request, so the system dialog is
                 // shown directly.

@@ -55,12 +55,12 @@ public class Funciones extends AppCompatActivity {
      * byte. A null argument throws a NullPointerException. Null is returned only when the runtime
      * offers no MD5 implementation.
      */
-    public String MD5(String md5) {
+    public String MD5(String texto) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             // The text is encoded with the platform default charset. Callers that compare hashes
             // with another system must use the same encoding there.
-            byte[] array = md.digest(md5.getBytes());
+            byte[] array = md.digest(texto.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 // Each byte is first widened to 0..255, and 0x100 is added so the hex string

@@ -10,11 +10,11 @@ import com.google.gson.Gson;
 
 public class SesionManager {
     private final String preferenceConfig = "config";
-    public static final String preference1 = "loginUsuario";
-    public static final String preference2 = "clave";
-    public static final String preference3 = "estadoCuenta";
-    public static final String preference4 = "recibirNotificaciones";
-    public static final String preference5 = "mostrarSniper";
+    public static final String preferenceLoginUsuario = "loginUsuario";
+    public static final String preferenceClave = "clave";
+    public static final String preferenceEstadoCuenta = "estadoCuenta";
+    public static final String preferenceRecibirNotificaciones = "recibirNotificaciones";
+    public static final String preferenceMostrarSniper = "mostrarSniper";
 
     private Context context;
 
@@ -24,7 +24,7 @@ public class SesionManager {
 
     //almacena el usuario en la preferencie
     public void guardarUsuario(Usuario usuario) {
-        SharedPreferences preferences = context.getSharedPreferences(preference1, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceLoginUsuario, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String json = new Gson().toJson(usuario);
         editor.putString(preferenceConfig, json);
@@ -33,7 +33,7 @@ public class SesionManager {
 
     //Consultar el usuario que se encuentra almacenado
     public Usuario obtenerUsuario() {
-        SharedPreferences preferences = context.getSharedPreferences(preference1, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceLoginUsuario, context.MODE_PRIVATE);
         String json = preferences.getString(preferenceConfig, null);
         Usuario us = new Gson().fromJson(json, Usuario.class);
         return us;
@@ -41,7 +41,7 @@ public class SesionManager {
 
     //Guardar valor de preferencia del estado de la cuenta
     public void guardarPreferencia(Preferencia ingresos) {
-        SharedPreferences preferences = context.getSharedPreferences(preference3, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceEstadoCuenta, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String json = new Gson().toJson(ingresos);
         editor.putString(preferenceConfig, json);
@@ -50,7 +50,7 @@ public class SesionManager {
 
     //Consultar el valor que se encuentra almacenado del estado de la cuenta
     public Preferencia obtenerPreferencia() {
-        SharedPreferences preferences = context.getSharedPreferences(preference3, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceEstadoCuenta, context.MODE_PRIVATE);
         String json = preferences.getString(preferenceConfig, "");
         Preferencia pre = new Gson().fromJson(json, Preferencia.class);
         return pre;
@@ -58,7 +58,7 @@ public class SesionManager {
 
     //Guarda la clave en preferencia
     public void guardarClave(Clave doPassword) {
-        SharedPreferences preferences = context.getSharedPreferences(preference2, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceClave, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String json = new Gson().toJson(doPassword);
         editor.putString(preferenceConfig, json);
@@ -67,7 +67,7 @@ public class SesionManager {
 
     //consultar la clave almacenada
     public Clave obtenerClave() {
-        SharedPreferences preferences = context.getSharedPreferences(preference2, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceClave, context.MODE_PRIVATE);
         String json = preferences.getString(preferenceConfig, "");
         Clave clave = new Gson().fromJson(json, Clave.class);
         return clave;
@@ -76,7 +76,7 @@ public class SesionManager {
 
     //Guardar preferencia de recibir las notificaciones
     public void guardarRecibirNotificaciones(Preferencia ingresos) {
-        SharedPreferences preferences = context.getSharedPreferences(preference4, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceRecibirNotificaciones, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String json = new Gson().toJson(ingresos);
         editor.putString(preferenceConfig, json);
@@ -85,7 +85,7 @@ public class SesionManager {
 
     //Consultar el valor que se encuentra almacenado
     public Preferencia obtenerRecibirNotificaciones() {
-        SharedPreferences preferences = context.getSharedPreferences(preference4, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceRecibirNotificaciones, context.MODE_PRIVATE);
         String json = preferences.getString(preferenceConfig, "");
         Preferencia pre = new Gson().fromJson(json, Preferencia.class);
         return pre;
@@ -93,7 +93,7 @@ public class SesionManager {
 
     //Guardar preferencia de mostrar el sniper
     public void guardarMostrarSniper(Preferencia ingresos) {
-        SharedPreferences preferences = context.getSharedPreferences(preference5, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceMostrarSniper, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String json = new Gson().toJson(ingresos);
         editor.putString(preferenceConfig, json);
@@ -102,24 +102,24 @@ public class SesionManager {
 
     //Consultar el valor que se encuentra almacenado de mostrar el sniper
     public Preferencia obtenerMostrarSniper() {
-        SharedPreferences preferences = context.getSharedPreferences(preference5, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceMostrarSniper, context.MODE_PRIVATE);
         String json = preferences.getString(preferenceConfig, "");
         Preferencia pre = new Gson().fromJson(json, Preferencia.class);
         return pre;
     }
 
     public void borrarDatosUsuario() {
-        SharedPreferences preferences = context.getSharedPreferences(preference1, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceLoginUsuario, context.MODE_PRIVATE);
         preferences.edit().clear().apply();
     }
 
     public void borrarClave() {
-        SharedPreferences preferences = context.getSharedPreferences(preference2, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceClave, context.MODE_PRIVATE);
         preferences.edit().clear().apply();
     }
 
     public void borrarEstadoCuenta() {
-        SharedPreferences preferences = context.getSharedPreferences(preference3, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceEstadoCuenta, context.MODE_PRIVATE);
         preferences.edit().clear().apply();
     }
 }

@@ -75,7 +75,7 @@ public class NotificacionController {
     //Método que guarda una notificación en la db
     public long nuevaNotificacion(NotificacionDB nuevaNotificacion) {
         Log.e("INFO_ERROR", "nuevaNotificacion: " + nuevaNotificacion.getId());
-        SQLiteDatabase nuevaBaseDeDatosNotificaciones = propietariodb.getWritableDatabase();
+        SQLiteDatabase db = propietariodb.getWritableDatabase();
         ContentValues valores = new ContentValues();
         valores.put(NotificacionDB.COLUMN_ID, nuevaNotificacion.getId());
         valores.put(NotificacionDB.COLUMN_IDVEHICULO, nuevaNotificacion.getIdvehiculo());
@@ -84,7 +84,7 @@ public class NotificacionController {
         valores.put(NotificacionDB.COLUMN_VEHICULO, nuevaNotificacion.getVehiculo());
         // Returns the new row id, or -1 if the insert fails, for example when the id already
         // exists, since id is the primary key.
-        return nuevaBaseDeDatosNotificaciones.insert(NOMBRE_TABLA, null, valores);
+        return db.insert(NOMBRE_TABLA, null, valores);
     }
 
     /**
