@@ -32,15 +32,15 @@ public class PresenterObtenerBusFoto extends Presenter {
             {
                 if (response.code()==200)
                 {
-                    Log.e("logcamara", "onResponse: "+"OBTENER_____FOTO  " +response.message().toString());
+                    Log.e("logcamara", "onResponse: OBTENER_____FOTO  " +response.message());
                     ResponseObtenerFoto obtenerFotoBus = response.body();
                     onObtenerBusFoto.respuestaObtenerFotoBus(obtenerFotoBus);
 
                 }
                 else
                 {
-                    Log.e("logcamara", "onResponse: "+"OBTENER_____FOTO  " +response.code());
-                    Log.e("logcamara", "onResponse: "+"OBTENER_____FOTO  " +response.message().toString()); onObtenerBusFoto.respuestaObtenerFotoBus(null);
+                    Log.e("logcamara", "onResponse: OBTENER_____FOTO  " +response.code());
+                    Log.e("logcamara", "onResponse: OBTENER_____FOTO  " +response.message()); onObtenerBusFoto.respuestaObtenerFotoBus(null);
                 }
             }
 
