@@ -154,8 +154,7 @@ public class DetalleMultas extends Fragment implements OnComunicacionListaMultas
             }
         });
 
-        List<String> listaBuses;
-        listaBuses = new ArrayList<>();
+        List<String> listaBuses = new ArrayList<>();
         for (Vehiculo vehiculo : sesionManager.obtenerUsuario().getVehiculos()) {
             listaBuses.add(vehiculo.getRegMuni());
         }
